@@ -3,10 +3,12 @@ package com.rentavel.upcpro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.rentavel.upcpro.ScreenHelper.click;
+import static com.rentavel.upcpro.ScreenHelper.current;
+import static com.rentavel.upcpro.ScreenHelper.open;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -22,19 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 and 2: the start and the navigation through the top bar and the back key. */
+/** Jobs 1 to 4: the start, the navigation by top bar and back key, contact and web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    static Fragment current(MainActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.content);
-    }
-
-    /** Clicks, then lets ButterKnife's click debouncing and the posted work run. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void startShowsTopBarAndThirteenLabelledHomeButtons() {
@@ -81,5 +73,25 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertFalse(current(activity) == null);
+    }
+
+    @Test
+    public void contactScreenLinksSupportAddressAndWebPage() {
+        MainActivity activity = open(R.id.contact_button);
+        assertTrue(current(activity) instanceof ContactFragment);
+        ViewGroup root = (ViewGroup) current(activity).getView();
+        int links = 0;
+        for (int i = 0; i < root.getChildCount(); i++) {
+            links += ((TextView) root.getChildAt(i)).getUrls().length;
+        }
+        assertEquals(2, links);
+    }
+
+    @Test
+    public void webPageButtonOpensTheBrowser() {
+        MainActivity activity = open(R.id.upc_button);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals("https://vendor.example", intent.getDataString());
     }
 }
