@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.rentavel.upcpro.ScreenHelper.click;
 import static com.rentavel.upcpro.ScreenHelper.current;
 import static com.rentavel.upcpro.ScreenHelper.open;
+import static com.rentavel.upcpro.ScreenHelper.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,7 +31,7 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTopBarAndThirteenLabelledHomeButtons() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = start();
 
         assertTrue(current(activity) instanceof HomeFragment);
         assertTrue(activity.findViewById(R.id.button1).isSelected());
