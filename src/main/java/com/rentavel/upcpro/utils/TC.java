@@ -598,11 +598,13 @@ public class TC
             // reloads the table, so a step near a split point can draw on two tables.
             double derivative = (residual ( type , temperature + delta, coldVoltage, voltage) -
                     residual ( type , temperature - delta, coldVoltage, voltage))/(2.0* delta);
+            double previous = temperature;
             temperature -= error / derivative;
-            // 1820 is the highest upper bound in tc_u (type b). Past it tc_u returns 0.0 and the
-            // slope flattens, so the guess is pulled back to 1700. Only the upper side is limited.
-            if (temperature > 1820.0)
-                temperature = 1700.0; // limit search range
+            // Past the picked type's upper bound tc_u returns 0.0 and the slope flattens, so the
+            // step is halved back toward the last guess until it lands inside the type's range.
+            // Every range holds 50 to its top. Only the upper side is limited.
+            while (temperature > 50.0 && tc_u(type, temperature) == 0.0)
+                temperature = (temperature + previous) / 2.0; // limit search range
             if(++count >= 200)
                 return 0.0;
         } while (Math.abs(error) > 0.0001);

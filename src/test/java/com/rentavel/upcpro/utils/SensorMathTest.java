@@ -18,6 +18,12 @@ public class SensorMathTest {
     }
 
     @Test
+    public void thermocoupleInversionNearTheTopOfATypesRange() {
+        // The first Newton step from 50 °C lands past type N's top, where the curve is flat.
+        assertEquals(1290, new TC().tc_t('n', 47.152 * 1000.0, 0), 0.05);
+    }
+
+    @Test
     public void rtdInversionBelowAndAboveZero() {
         PT pt = new PT();
         assertEquals(138.5055, pt.pt_r(100, 100), 1e-4);
