@@ -73,6 +73,9 @@ public class AlloysTest {
         assertEquals("1.05", value(activity, "Cr"));
         assertEquals("0.42", value(activity, "C [%]"));
         row(activity, "42CrMo4");
+        // An edit makes it a composition of its own.
+        type(activity, "Ni", "4");
+        row(activity, "Other alloy");
     }
 
     @Test

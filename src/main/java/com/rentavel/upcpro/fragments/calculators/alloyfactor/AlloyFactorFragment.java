@@ -240,7 +240,9 @@ public class AlloyFactorFragment extends BaseFragment implements CalculatorListA
 
             // After any accepted edit the composition may no longer match a loaded steel, so the
             // label switches to "other alloy". This also runs for identifiers that have no case.
+            // Only the selector, the second section, is redrawn, so the field being typed in stays.
             mSectionSteel.setValue(getString(R.string.Other_alloy));
+            mListAdapter.notifyItemChanged(mListAdapter.getAbsolutePosition(1, 0));
 
             recalculate();
 
