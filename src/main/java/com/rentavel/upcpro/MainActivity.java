@@ -65,6 +65,8 @@ public class MainActivity extends AppCompatActivity implements TopBarView.TopBar
         controllerBuilder.rootFragment(HomeFragment.newInstance());
 
         mNavigationController = controllerBuilder.build();
+        // A restored stack may hold any screen on top, so the bar follows it from the start.
+        updateTopBar();
     }
 
     @Override

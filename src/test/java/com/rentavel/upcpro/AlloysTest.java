@@ -105,9 +105,13 @@ public class AlloysTest {
         click(activity.findViewById(R.id.addButton));
         type(activity, "Name", "Form steel");
         type(activity, "Ni", "2");
+        // A box emptied again is saved as the 0 it stands for, not as its last number.
+        type(activity, "Si", "1");
+        type(activity, "Si", "");
         click(row(activity, "Save"));
         assertTrue(current(activity) instanceof AlloySteelsFragment);
         click(row(activity, "Form steel"));
         assertEquals("2", value(activity, "Ni"));
+        assertEquals("0", value(activity, "Si"));
     }
 }

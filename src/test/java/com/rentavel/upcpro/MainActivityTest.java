@@ -77,6 +77,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void recreatedActivityShowsTheRestoredScreenInTheTopBar() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        click(controller.get().findViewById(R.id.shim_button));
+        MainActivity activity = controller.recreate().get();
+        assertTrue(current(activity) instanceof ShimFragment);
+        assertTrue(activity.findViewById(R.id.button3).isSelected());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.button3).getVisibility());
+    }
+
+    @Test
     public void contactScreenLinksSupportAddressAndWebPage() {
         MainActivity activity = open(R.id.contact_button);
         assertTrue(current(activity) instanceof ContactFragment);

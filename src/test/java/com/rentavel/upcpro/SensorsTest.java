@@ -2,6 +2,7 @@ package com.rentavel.upcpro;
 
 import static com.rentavel.upcpro.ScreenHelper.click;
 import static com.rentavel.upcpro.ScreenHelper.field;
+import static com.rentavel.upcpro.ScreenHelper.list;
 import static com.rentavel.upcpro.ScreenHelper.open;
 import static com.rentavel.upcpro.ScreenHelper.row;
 import static com.rentavel.upcpro.ScreenHelper.type;
@@ -38,6 +39,9 @@ public class SensorsTest {
         click(row(activity, "Voltage"));
         type(activity, "Voltage", "4.096");
         assertEquals(100.0, Double.parseDouble(value(activity, "Temperature")), 0.01);
+        // The screen's units switch derives the temperature again, in °F.
+        click(list(activity).findViewById(R.id.switchView));
+        assertEquals(212.0, Double.parseDouble(value(activity, "Temperature [°F]")), 0.01);
     }
 
     @Test
@@ -68,6 +72,12 @@ public class SensorsTest {
         // Outside -200..850 °C the result is refused and shows 0.
         type(activity, "RG", "500");
         assertEquals("0", value(activity, "Temperature"));
+        // Reset binds the rows again, from the focused RG row on: no check of the temperature
+        // field is left on them, so a resistance past 850 is kept whole.
+        field(activity, "RG").requestFocus();
+        click(list(activity).findViewById(R.id.button));
+        field(activity, "RG").setText("1385");
+        assertEquals("1385", value(activity, "RG"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.rentavel.upcpro;
 
 import static com.rentavel.upcpro.ScreenHelper.click;
+import static com.rentavel.upcpro.ScreenHelper.current;
 import static com.rentavel.upcpro.ScreenHelper.field;
 import static com.rentavel.upcpro.ScreenHelper.list;
 import static com.rentavel.upcpro.ScreenHelper.open;
@@ -12,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import com.rentavel.upcpro.adapters.CalculatorListAdapter;
 import com.rentavel.upcpro.utils.Utils;
 
 import org.junit.Before;
@@ -70,6 +72,17 @@ public class SettingsTest {
         assertEquals("14.504", value(activity, "P1 [psig]"));
         // Only this screen changed: the app's setting is still metric.
         assertTrue(Utils.isMetric(activity));
+    }
+
+    @Test
+    public void settingsSwitchNoLongerTellsAClosedCalculator() {
+        MainActivity activity = open(R.id.flometer_button);
+        CalculatorListAdapter.ValueAdapter closed = (CalculatorListAdapter.ValueAdapter) current(activity);
+        click(activity.findViewById(R.id.button1));
+        click(activity.findViewById(R.id.settings_button));
+        click(list(activity).findViewById(R.id.switchView));
+        // Its 0 °C would have been turned into 32 °F.
+        assertEquals(0.0, (Double) closed.valueFor("temp1"), 0.0);
     }
 
     @Test

@@ -550,6 +550,10 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
 
             editableViewHolder.titleTextView.setText(label);
 
+            // A recycled row still holds the watcher of the field it showed before; it goes before
+            // the new text is set, so it checks nothing against the old field.
+            editableViewHolder.editTextView.removeTextChangedListener(editableViewHolder.textWatcher);
+
             if (field.type.equals("number")) {
                 editableViewHolder.editTextView.setText(Utils.formatDouble(value, field.precision, field.useScientificNotation));
                 editableViewHolder.editTextView.setInputType(InputType.TYPE_CLASS_NUMBER |
@@ -621,7 +625,7 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
 
             // Each change is checked against the full new text. A rejected change removes the
             // final character of the text, wherever the cursor was.
-            editableViewHolder.editTextView.addTextChangedListener(new TextWatcher() {
+            editableViewHolder.textWatcher = new TextWatcher() {
                 boolean canUpdate = true;
 
                 @Override
@@ -643,7 +647,8 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
                         s.delete(s.length() - 1, s.length());
                     }
                 }
-            });
+            };
+            editableViewHolder.editTextView.addTextChangedListener(editableViewHolder.textWatcher);
         } else if (type.equalsIgnoreCase("reset")) {
             ImageButtonViewHolder imageButtonViewHolder = (ImageButtonViewHolder) holder;
             imageButtonViewHolder.button.setOnClickListener(new View.OnClickListener() {

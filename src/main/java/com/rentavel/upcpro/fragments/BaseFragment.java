@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.rentavel.upcpro.MainActivity;
+import com.rentavel.upcpro.utils.Utils;
 
 /**
  * Base of every screen. isFirstAppear is true while the fragment's first view is being created;
@@ -26,6 +27,15 @@ public class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         isFirstAppear = false;
+    }
+
+    /** A calculator that listens to the units setting stops listening when it is destroyed. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this instanceof Utils.UnitChangeListener) {
+            Utils.removeUnitChangeListener((Utils.UnitChangeListener) this);
+        }
     }
 
     public MainActivity getMainActivity() {

@@ -105,6 +105,8 @@ public class HardnessConverter {
         float curVal = Float.MAX_VALUE;
         String rightKey = "";
         for(String key : outputHrData.keySet()){
+            // A row whose input cell is "out" has no value to be near.
+            if(key.equalsIgnoreCase("out")) continue;
             float cVal = Float.parseFloat(key);
             if(Math.abs(cVal - iput) < Math.abs(curVal - iput)){
                 curVal = cVal;

@@ -227,4 +227,11 @@ public class Utils {
             unitChangeListeners.add(listener);
         }
     }
+
+    /**
+     * Called when a listener's screen is destroyed, so the list holds only screens still alive.
+     */
+    public static void removeUnitChangeListener(UnitChangeListener listener) {
+        unitChangeListeners.remove(listener);
+    }
 }

@@ -1,5 +1,6 @@
 package com.rentavel.upcpro.viewHolders;
 
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -24,6 +25,9 @@ public class EditableViewHolder extends SectionedViewHolder {
     @BindView(R.id.editTextView) public CustomEditText editTextView;
     @BindView(R.id.background)   public ImageView background;
     @BindView(R.id.border_bottom)        public View borderBottom;
+
+    /** The text watcher of the field bound last, removed when the row is bound again. */
+    public TextWatcher textWatcher;
 
     /**
      * Position in the group: 0 is top, 1 is bottom, any other value is middle. It stays 0 until

@@ -292,11 +292,13 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
     public void unitsDidChange(boolean isMetric) {
 
         // recalculateUnits converts unconditionally, so this expects isMetric to differ from the
-        // current value. prepareFields then rebuilds the unit labels.
+        // current value. prepareFields then rebuilds the unit labels, and recalculate derives the
+        // output, the temperature in voltage mode, in the new unit.
         this.isMetric = isMetric;
         this.recalculateUnits();
 
         this.prepareFields();
+        this.recalculate();
     }
 
     // ADAPTER LISTENER METHODS ----

@@ -153,9 +153,8 @@ public class AlloyAddFragment extends BaseFragment implements CalculatorListAdap
 
     @Override
     public void valueDidChange(String identifier, String value) {
-        // Double.valueOf throws on null, empty or non-numeric text, and the exception is
-        // swallowed, so the field keeps its previous value. Clearing the Si box, for example,
-        // leaves si at its last parsed number.
+        // Double.valueOf throws on empty or non-numeric text. Such an element is stored as 0, as
+        // the list shows an emptied field, so clearing the Si box, for example, saves si as 0.
         try {
             switch (identifier) {
                 case "alloyName":
@@ -190,7 +189,7 @@ public class AlloyAddFragment extends BaseFragment implements CalculatorListAdap
                     break;
             }
         } catch (Exception e) {
-
+            valueDidChange(identifier, "0");
         }
     }
 
