@@ -82,6 +82,7 @@ public class HardnessConverter {
                 }
             }
         }
+        reader.close();
         // mData is replaced only after a complete read. mMin and mMax are already reset by then.
         mData = data;
     }

@@ -33,18 +33,14 @@ public class Utils {
     }
 
     /**
-     * 1.8f is a float literal, so the factor is 1.79999995 rather than 1.8. 100 C gives about
-     * 211.999995, not 212.
+     * 100 C gives 212.
      */
     public static double celsiusToFahrenheit(double celsius) {
-        return 1.8f * celsius + 32;
+        return 1.8 * celsius + 32;
     }
 
-    /**
-     * 5.0f / 9.0f is computed in float, about 0.5555556.
-     */
     public static double fahrenheitToCelsius(double fahrenheit) {
-        return (fahrenheit - 32) * (5.0f / 9.0f);
+        return (fahrenheit - 32) * (5.0 / 9.0);
     }
 
     /**
@@ -68,14 +64,13 @@ public class Utils {
     }
 
     /**
-     * NaN formats as "0". The sci path ignores fractionDigit; 123456 gives "1.235E5". Negative
-     * values between -0.001 and 0 stay in plain form.
+     * NaN formats as "0". The sci path ignores fractionDigit; 123456 gives "1.235E5".
      */
     public static String formatDouble(double value, int fractionDigit, boolean sci) {
         if (Double.isNaN(value)) return "0";
 
         if (sci && (value > 10000 || value < -10000
-                || (value > 0 && value < 0.001))) {
+                || (value > 0 && value < 0.001) || (value < 0 && value > -0.001))) {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols();
             symbols.setDecimalSeparator('.');
             DecimalFormat df = new DecimalFormat("0.###E0");

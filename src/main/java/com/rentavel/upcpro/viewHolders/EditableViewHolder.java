@@ -93,5 +93,6 @@ public class EditableViewHolder extends SectionedViewHolder {
     public void setUnitMargin(int dp) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) unitTextView.getLayoutParams();
         params.setMarginStart(Utils.dp2px(itemView.getContext().getResources(), dp));
+        unitTextView.setLayoutParams(params);
     }
 }

@@ -172,8 +172,8 @@ public class ShimFragment extends BaseFragment implements CalculatorListAdapter.
 
     @Override
     public void valueDidChange(String tag, String value) {
-        // Unparsable text makes Double.valueOf throw. The exception is swallowed, so the stored
-        // value and cContent stay unchanged and recalculate is skipped.
+        // Unparsable text makes Double.valueOf throw; the value is then taken as 0, as the list
+        // shows an emptied field, and recalculated.
         try{
             switch (tag){
                 case "preload":
@@ -196,6 +196,8 @@ public class ShimFragment extends BaseFragment implements CalculatorListAdapter.
             }
 
             this.recalculate();
+        } catch (NumberFormatException ex){
+            this.valueDidChange(tag, "0");
         } catch (Exception ex){}
     }
 

@@ -201,8 +201,8 @@ public class AlloyFactorFragment extends BaseFragment implements CalculatorListA
 
     @Override
     public void valueDidChange(String identifier, String value) {
-        // A parse failure skips the relabel and recalculate below, so empty or non-numeric text
-        // leaves both the value and the factor unchanged.
+        // Empty or non-numeric text fails to parse and is taken as 0, as the list shows an
+        // emptied field.
         try {
             switch (identifier) {
                 case "alloyfactor":
@@ -246,6 +246,8 @@ public class AlloyFactorFragment extends BaseFragment implements CalculatorListA
 
             recalculate();
 
+        } catch (NumberFormatException e) {
+            valueDidChange(identifier, "0");
         } catch (Exception e) {
         }
     }

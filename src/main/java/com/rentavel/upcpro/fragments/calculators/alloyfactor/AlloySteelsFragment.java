@@ -141,6 +141,7 @@ public class AlloySteelsFragment extends BaseFragment {
                         list.add(alloy);
                     }
                 }
+                buffreader.close();
             } else {
                 // Values are copied into plain Alloy objects so they stay usable after
                 // realm.close().

@@ -181,7 +181,6 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 		ButterKnife.bind(this, view);
 
 		mRootView = view;
-		mRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
 		mInputEditText.addTextChangedListener(new TextWatcher() {
 			@Override
@@ -221,7 +220,7 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 	@Override public void onPause() {
 		super.onPause();
 
-		// The listener is added in onViewCreated and removed here, so layout changes while paused
+		// The listener is added in onResume and removed here, so layout changes while paused
 		// are ignored.
 		mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		// Disarmed here so that a keyboard already closed by pausing cannot pop the fragment on a
@@ -238,6 +237,8 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 
 	@Override public void onResume() {
 		super.onResume();
+
+		mRootView.getViewTreeObserver().addOnGlobalLayoutListener(this);
 
 		// The keyboard is forced open on resume. Its later closing is what onGlobalLayout takes as
 		// the signal to pop.
@@ -386,7 +387,8 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 	}
 
 	@OnClick(R.id.inputSelectButton) public void onInputSelectButtonAction() {
-		// Keyboard-driven popping is suspended until Cancel or a selection restores it.
+		// Keyboard-driven popping is suspended until Cancel, a selection or a cancel by back or an
+		// outside tap restores it.
 		mNeedListenKeyboardChange = false;
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
@@ -425,6 +427,14 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 			public void onClick(DialogInterface dialog, int which) {
 				mNeedListenKeyboardChange = true;
 				dialog.dismiss();
+			}
+		});
+
+		// Back or a tap outside the dialog cancels it; that restores the listening too.
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				mNeedListenKeyboardChange = true;
 			}
 		});
 
@@ -483,6 +493,14 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 
+				mNeedListenKeyboardChange = true;
+			}
+		});
+
+		// Back or a tap outside the dialog cancels it; that restores the listening too.
+		builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
 				mNeedListenKeyboardChange = true;
 			}
 		});
