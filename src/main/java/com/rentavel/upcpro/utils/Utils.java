@@ -136,7 +136,7 @@ public class Utils {
     /**
      * Maps ASCII digits to superscript digits. Other characters pass through unchanged.
      */
-    public static String suberScript(String plain) {
+    public static String superScript(String plain) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < plain.length(); i++) {
             char c = plain.charAt(i);

@@ -107,11 +107,11 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         fieldSection.setTitle(mActivity.getString(R.string.Input_flows));
         fieldSection.setUnitMargin(80);
 
-        CalculatorListAdapter.Field NH3f = new CalculatorListAdapter.Field("NH3", Utils.subScript("NH3"), isMetric ? Utils.suberScript("m3/h") : "cfh");
-        CalculatorListAdapter.Field DNH3f = new CalculatorListAdapter.Field("DNH3", Utils.subScript("D-NH3"), isMetric ? Utils.suberScript("m3/h") : "cfh");
-        CalculatorListAdapter.Field N2f = new CalculatorListAdapter.Field("N2", Utils.subScript("N2"), isMetric ? Utils.suberScript("m3/h") : "cfh");
-        CalculatorListAdapter.Field H2f = new CalculatorListAdapter.Field("H2", Utils.subScript("H2"), isMetric ? Utils.suberScript("m3/h") : "cfh");
-        CalculatorListAdapter.Field totalf = new CalculatorListAdapter.Field("total", getString(R.string.Total), isMetric ? Utils.suberScript("m3/h") : "cfh", false);
+        CalculatorListAdapter.Field NH3f = new CalculatorListAdapter.Field("NH3", Utils.subScript("NH3"), isMetric ? Utils.superScript("m3/h") : "cfh");
+        CalculatorListAdapter.Field DNH3f = new CalculatorListAdapter.Field("DNH3", Utils.subScript("D-NH3"), isMetric ? Utils.superScript("m3/h") : "cfh");
+        CalculatorListAdapter.Field N2f = new CalculatorListAdapter.Field("N2", Utils.subScript("N2"), isMetric ? Utils.superScript("m3/h") : "cfh");
+        CalculatorListAdapter.Field H2f = new CalculatorListAdapter.Field("H2", Utils.subScript("H2"), isMetric ? Utils.superScript("m3/h") : "cfh");
+        CalculatorListAdapter.Field totalf = new CalculatorListAdapter.Field("total", getString(R.string.Total), isMetric ? Utils.superScript("m3/h") : "cfh", false);
         totalf.setMergeUnitAndTile(true);
         inputFlowFields.add(NH3f);
         inputFlowFields.add(DNH3f);

@@ -105,7 +105,7 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
         CalculatorListAdapter.Section f = new CalculatorListAdapter.Section("fields");
         f.setUnitMargin(80);
 
-        CalculatorListAdapter.Field N2Field = new CalculatorListAdapter.Field("N2",Utils.subScript("N2"), isMetric ? Utils.suberScript("m3/h"):"cfh");
+        CalculatorListAdapter.Field N2Field = new CalculatorListAdapter.Field("N2",Utils.subScript("N2"), isMetric ? Utils.superScript("m3/h"):"cfh");
         // Only the current mode's inputs are editable. H2 and N2 % are always results, and NH3 is
         // not tied to a mode.
         N2Field.setEnabled(inputType.equalsIgnoreCase("N2"));
@@ -118,7 +118,7 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
         H2Field.setEnabled(false);
         CalculatorListAdapter.Field N2PerField = new CalculatorListAdapter.Field("N2Per",Utils.subScript("N2"), "%");
         N2PerField.setEnabled(false);
-        CalculatorListAdapter.Field TotalFlowF = new CalculatorListAdapter.Field("TotalFlow",mActivity.getString(R.string.Total_flow), isMetric ? Utils.suberScript("m3/h"):"cfh");
+        CalculatorListAdapter.Field TotalFlowF = new CalculatorListAdapter.Field("TotalFlow",mActivity.getString(R.string.Total_flow), isMetric ? Utils.superScript("m3/h"):"cfh");
         TotalFlowF.setEnabled(inputType.equalsIgnoreCase("totalFlow"));
         TotalFlowF.setMergeUnitAndTile(true);
 

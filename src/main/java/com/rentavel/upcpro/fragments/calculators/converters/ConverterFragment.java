@@ -579,13 +579,13 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 				return "°F";
 
 			case CONVERTER_TYPE_FT3PH_TO_M3PH:
-				return Utils.suberScript("cfh");
+				return Utils.superScript("cfh");
 
 			case CONVERTER_TYPE_LMIN_TO_GPM:
 				return "l/min";
 
 			case CONVERTER_TYPE_M3PH_TO_FT3PH:
-				return Utils.suberScript("m3/h");
+				return Utils.superScript("m3/h");
 
 			case CONVERTER_TYPE_GPM_TO_LMIN:
 				return "US gpm";
@@ -626,13 +626,13 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 				return "°C";
 
 			case CONVERTER_TYPE_FT3PH_TO_M3PH:
-				return Utils.suberScript("m3/h");
+				return Utils.superScript("m3/h");
 
 			case CONVERTER_TYPE_LMIN_TO_GPM:
 				return "US gpm";
 
 			case CONVERTER_TYPE_M3PH_TO_FT3PH:
-				return Utils.suberScript("cfh");
+				return Utils.superScript("cfh");
 
 			case CONVERTER_TYPE_GPM_TO_LMIN:
 				return "l/min";
