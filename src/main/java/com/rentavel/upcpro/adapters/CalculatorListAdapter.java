@@ -96,7 +96,7 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
          * When true, the bracketed unit is appended to the label and the unit column is left
          * empty.
          */
-        private boolean mergeUnitAndTile = false;
+        private boolean mergeUnitAndTitle = false;
         /**
          * "number" gets the formatted value and a signed decimal keyboard. Any other type starts
          * blank with a text keyboard.
@@ -131,12 +131,12 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
             return useScientificNotation;
         }
 
-        public boolean isMergeUnitAndTile() {
-            return mergeUnitAndTile;
+        public boolean isMergeUnitAndTitle() {
+            return mergeUnitAndTitle;
         }
 
-        public void setMergeUnitAndTile(boolean mergeUnitAndTile) {
-            this.mergeUnitAndTile = mergeUnitAndTile;
+        public void setMergeUnitAndTitle(boolean mergeUnitAndTitle) {
+            this.mergeUnitAndTitle = mergeUnitAndTitle;
         }
 
         public String getType() {
@@ -530,7 +530,7 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
                 unit = String.format("[%s]", field.unit);
             }
 
-            if (field.mergeUnitAndTile) {
+            if (field.mergeUnitAndTitle) {
                 // A SpannableStringBuilder keeps the label's styling spans, which string
                 // concatenation would drop. Example: "Length", "[mm]" and "" give "Length [mm]".
                 if (label instanceof SpannableString) {

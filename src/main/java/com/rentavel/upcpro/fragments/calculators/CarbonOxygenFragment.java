@@ -114,11 +114,11 @@ public class CarbonOxygenFragment extends BaseFragment
         sectionFields.setUnitMargin(80);
 
         CalculatorListAdapter.Field field_temperature = new CalculatorListAdapter.Field("temperature", getString(R.string.Temperature), isMetric ? "°C" : "°F");
-        field_temperature.setMergeUnitAndTile(true);
+        field_temperature.setMergeUnitAndTitle(true);
         CalculatorListAdapter.Field field_CO = new CalculatorListAdapter.Field("CO", Utils.subScript("CO"), "%");
         CalculatorListAdapter.Field field_O2 = new CalculatorListAdapter.Field("O2", Utils.subScript("O2"), "mV");
         CalculatorListAdapter.Field field_CP = new CalculatorListAdapter.Field("CP", getString(R.string.Carbon_potential), "%", false);
-        field_CP.setMergeUnitAndTile(true);
+        field_CP.setMergeUnitAndTitle(true);
         CalculatorListAdapter.Field field_O2per = new CalculatorListAdapter.Field("O2per", Utils.subScript("O2"), "%", false);
         field_O2per.setUseScientificNotation(true);
         fields.add(field_temperature);

@@ -185,7 +185,7 @@ public class EndoGeneratorFragment extends BaseFragment
         CalculatorListAdapter.Field field_CO2 = new CalculatorListAdapter.Field("CO2", Utils.subScript("CO2"), "%", inputType.equalsIgnoreCase("gas"));
         CalculatorListAdapter.Field field_H2 = new CalculatorListAdapter.Field("H2", Utils.subScript("H2"), "%");
         CalculatorListAdapter.Field field_temperature = new CalculatorListAdapter.Field("temperature", getString(R.string.Temperature), isMetric ? "°C" : "°F");
-        field_temperature.setMergeUnitAndTile(true);
+        field_temperature.setMergeUnitAndTitle(true);
         CalculatorListAdapter.Field field_O2 = new CalculatorListAdapter.Field("O2", Utils.subScript("O2"), "mV", inputType.equalsIgnoreCase("mv"));
         // Three decimals only while mV is the typed input.
         field_O2.setPrecision(inputType.equalsIgnoreCase("mv") ? 3 : 0);

@@ -124,10 +124,10 @@ public class FloMeterFragment extends BaseFragment
         CalculatorListAdapter.Field field_temp2 = new CalculatorListAdapter.Field("temp2", getString(R.string.Temp_2), isMetric?"°C":"°F");
         CalculatorListAdapter.Field field_p1 = new CalculatorListAdapter.Field("p1", "P1", isMetric?"kPaG":"psig");
         CalculatorListAdapter.Field field_p2 = new CalculatorListAdapter.Field("p2", "P2", isMetric?"kPaG":"psig");
-        field_temp1.setMergeUnitAndTile(true);
-        field_temp2.setMergeUnitAndTile(true);
-        field_p1.setMergeUnitAndTile(true);
-        field_p2.setMergeUnitAndTile(true);
+        field_temp1.setMergeUnitAndTitle(true);
+        field_temp2.setMergeUnitAndTitle(true);
+        field_p1.setMergeUnitAndTitle(true);
+        field_p2.setMergeUnitAndTitle(true);
 
         CalculatorListAdapter.Field field_scaleFactor = new CalculatorListAdapter.Field("scaleFactor", getString(R.string.Scale_factor), "");
         // scaleFactor and actualScale are outputs and are disabled for input.

@@ -112,7 +112,7 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         CalculatorListAdapter.Field N2f = new CalculatorListAdapter.Field("N2", Utils.subScript("N2"), isMetric ? Utils.superScript("m3/h") : "cfh");
         CalculatorListAdapter.Field H2f = new CalculatorListAdapter.Field("H2", Utils.subScript("H2"), isMetric ? Utils.superScript("m3/h") : "cfh");
         CalculatorListAdapter.Field totalf = new CalculatorListAdapter.Field("total", getString(R.string.Total), isMetric ? Utils.superScript("m3/h") : "cfh", false);
-        totalf.setMergeUnitAndTile(true);
+        totalf.setMergeUnitAndTitle(true);
         inputFlowFields.add(NH3f);
         inputFlowFields.add(DNH3f);
         inputFlowFields.add(N2f);
@@ -131,7 +131,7 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         CalculatorListAdapter.Field N2f2 = new CalculatorListAdapter.Field("N2per", Utils.subScript("N2"), "%", false);
         CalculatorListAdapter.Field restf2 = new CalculatorListAdapter.Field("restPer", mActivity.getString(R.string.Other), "%", false);
         // The "Other" title and unit are merged only when the language preference is "it".
-        restf2.setMergeUnitAndTile(PreferenceManager.getDefaultSharedPreferences(mActivity).getString("ISO3Language", "en").equals("it"));
+        restf2.setMergeUnitAndTitle(PreferenceManager.getDefaultSharedPreferences(mActivity).getString("ISO3Language", "en").equals("it"));
         atmosphereFields.add(NH3f2);
         atmosphereFields.add(H2f2);
         atmosphereFields.add(N2f2);
@@ -147,13 +147,13 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         KN.setSpan(new RelativeSizeSpan(0.75f), 1, 2, 0);
 
         CalculatorListAdapter.Field KNf = new CalculatorListAdapter.Field("Kn", KN, "atm-\u00bd", false);
-        KNf.setMergeUnitAndTile(true);
+        KNf.setMergeUnitAndTitle(true);
 
         CalculatorListAdapter.Field dissBurretteField = new CalculatorListAdapter.Field("dissBurrette", mActivity.getString(R.string.Diss_Burette), "%", false);
-        dissBurretteField.setMergeUnitAndTile(true);
+        dissBurretteField.setMergeUnitAndTitle(true);
 
         CalculatorListAdapter.Field dissociationField = new CalculatorListAdapter.Field("dissociation", mActivity.getString(R.string.Diss_Degree), "%", false);
-        dissociationField.setMergeUnitAndTile(true);
+        dissociationField.setMergeUnitAndTitle(true);
 
         potentialFields.add(KNf);
         potentialFields.add(dissBurretteField);

@@ -120,7 +120,7 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
         N2PerField.setEnabled(false);
         CalculatorListAdapter.Field TotalFlowF = new CalculatorListAdapter.Field("TotalFlow",mActivity.getString(R.string.Total_flow), isMetric ? Utils.superScript("m3/h"):"cfh");
         TotalFlowF.setEnabled(inputType.equalsIgnoreCase("totalFlow"));
-        TotalFlowF.setMergeUnitAndTile(true);
+        TotalFlowF.setMergeUnitAndTitle(true);
 
         fields.add(N2Field);
         fields.add(CH3OHField);

@@ -114,9 +114,9 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
         CalculatorListAdapter.Field Temperature = new CalculatorListAdapter.Field("temperature",getString(R.string.Temperature), isMetric ? "°C":"°F", inputType.equalsIgnoreCase("temperature"));
         CalculatorListAdapter.Field RGg = new CalculatorListAdapter.Field("RG",getString(R.string.RG), "Ω",inputType.equalsIgnoreCase("resistance"));
         CalculatorListAdapter.Field RLL = new CalculatorListAdapter.Field("RL",getString(R.string.RL), "Ω", inputType.equalsIgnoreCase("resistance"));
-        Temperature.setMergeUnitAndTile(true);
-        RGg.setMergeUnitAndTile(true);
-        RLL.setMergeUnitAndTile(true);
+        Temperature.setMergeUnitAndTitle(true);
+        RGg.setMergeUnitAndTitle(true);
+        RLL.setMergeUnitAndTitle(true);
         fields.add(Temperature);
         fields.add(RGg);
         fields.add(RLL);

@@ -105,11 +105,11 @@ public class ShimFragment extends BaseFragment implements CalculatorListAdapter.
         CalculatorListAdapter.Field fieldWeight2 = new CalculatorListAdapter.Field("weight2", this.getString(R.string.Weight_2), "mg");
         CalculatorListAdapter.Field fieldCContent = new CalculatorListAdapter.Field("cContent", this.getString(R.string.C_Content), "%C", false);
 
-        fieldPreload.setMergeUnitAndTile(true);
-        fieldBaseC.setMergeUnitAndTile(true);
-        fieldWeight1.setMergeUnitAndTile(true);
-        fieldWeight2.setMergeUnitAndTile(true);
-        fieldCContent.setMergeUnitAndTile(true);
+        fieldPreload.setMergeUnitAndTitle(true);
+        fieldBaseC.setMergeUnitAndTitle(true);
+        fieldWeight1.setMergeUnitAndTitle(true);
+        fieldWeight2.setMergeUnitAndTitle(true);
+        fieldCContent.setMergeUnitAndTitle(true);
 
         fieldFields.add(fieldPreload);
         fieldFields.add(fieldBaseC);

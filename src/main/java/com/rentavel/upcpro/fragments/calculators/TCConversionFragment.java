@@ -134,9 +134,9 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
         CalculatorListAdapter.Field temperatureRef = new CalculatorListAdapter.Field("temperatureRef", this.getString(R.string.Cold_Junction_Temp), this.isMetric? "°C" : "°F");
         CalculatorListAdapter.Field voltage = new CalculatorListAdapter.Field("voltage", this.getString(R.string.Voltage), "mV", inputType.equalsIgnoreCase("voltage"));
 
-        temperature.setMergeUnitAndTile(true);
-        temperatureRef.setMergeUnitAndTile(true);
-        voltage.setMergeUnitAndTile(true);
+        temperature.setMergeUnitAndTitle(true);
+        temperatureRef.setMergeUnitAndTitle(true);
+        voltage.setMergeUnitAndTitle(true);
 
         fieldFields.add(temperature);
         fieldFields.add(temperatureRef);

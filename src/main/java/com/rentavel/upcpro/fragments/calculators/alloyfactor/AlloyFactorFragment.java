@@ -116,7 +116,7 @@ public class AlloyFactorFragment extends BaseFragment implements CalculatorListA
         // Carbon is shown, stored and saved, but it never enters recalculate.
         CalculatorListAdapter.Field cField = new CalculatorListAdapter.Field("c", "C","%",false);
         CalculatorListAdapter.Field resultField = new CalculatorListAdapter.Field("alloyfactor", getString(R.string.Alloy_Factor),"%",false);
-        resultField.setMergeUnitAndTile(true);
+        resultField.setMergeUnitAndTitle(true);
 
         fields.add(siField);
         fields.add(niField);
