@@ -320,7 +320,7 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 		Double result = null;
 		// This is the second argument to Utils.formatDouble. Temperatures and hardness use 1 and
 		// the flow conversions use 2.
-		int formatter = 1;
+		int fractionDigits = 1;
 
 		switch (mConverterType) {
 			case CONVERTER_TYPE_CELCIUS_TO_FAHRENHEIT:
@@ -332,26 +332,26 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 				break;
 
 			case CONVERTER_TYPE_FT3PH_TO_M3PH:
-				formatter = 2;
+				fractionDigits = 2;
 				// 1 ft³ = 0.028316846592 m³, so 100 cfh gives 2.83 m³/h.
 				result = inputValue * 0.028316846592;
 				break;
 
 			case CONVERTER_TYPE_LMIN_TO_GPM:
-				formatter = 2;
+				fractionDigits = 2;
 				// This is the reciprocal of 3.785411784 l per US gallon, so 10 l/min gives about
 				// 2.64 US gpm.
 				result = inputValue * 0.2641720523581;
 				break;
 
 			case CONVERTER_TYPE_M3PH_TO_FT3PH:
-				formatter = 2;
+				fractionDigits = 2;
 				// This is the reciprocal of 0.028316846592, so 1 m³/h gives about 35.31 cfh.
 				result = inputValue * 35.31466672149;
 				break;
 
 			case CONVERTER_TYPE_GPM_TO_LMIN:
-				formatter = 2;
+				fractionDigits = 2;
 				// 1 US gallon = 3.785411784 l, so 2 US gpm gives 7.57 l/min.
 				result = inputValue * 3.785411784;
 				break;
@@ -378,7 +378,7 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 		}
 
 		if (result != null) {
-			mOutputEditText.setText(Utils.formatDouble(result, formatter));
+			mOutputEditText.setText(Utils.formatDouble(result, fractionDigits));
 			mOutputEditText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.big_text_size));
 		} else {
 			mOutputEditText.setText(R.string.Out_of_range);
@@ -611,7 +611,7 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 
 			case CONVERTER_TYPE_HARDNESS_TABLE1:
 			case CONVERTER_TYPE_HARDNESS_TABLE2:
-				return subtitleForHARDNESS_TYPE_(mInputHardnessType);
+				return subtitleForHardnessType(mInputHardnessType);
 		}
 
 		return "";
@@ -655,7 +655,7 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 
 			case CONVERTER_TYPE_HARDNESS_TABLE1:
 			case CONVERTER_TYPE_HARDNESS_TABLE2:
-				return subtitleForHARDNESS_TYPE_(mOutputHardnessType);
+				return subtitleForHardnessType(mOutputHardnessType);
 		}
 
 		return "";
@@ -756,7 +756,7 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 	/**
 	 * This mirrors titleForHardnessType, and the "2" types map to the shared subtitle resources.
 	 */
-	private String subtitleForHARDNESS_TYPE_(HardnessType type) {
+	private String subtitleForHardnessType(HardnessType type) {
 		String string = "";
 
 		switch (type) {
