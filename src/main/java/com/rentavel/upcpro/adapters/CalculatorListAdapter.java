@@ -476,7 +476,7 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
                 inputViewHolder.titleTextView.setText("");
             }
 
-            ((InputViewHolder) holder).valueTextView.setText(field.label);
+            inputViewHolder.valueTextView.setText(field.label);
             inputViewHolder.itemView.setSelected(inputType.equals(field.identifier));
             inputViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -635,8 +635,7 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
 
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    String string = s.toString();
-                    canUpdate = mValueAdapter.canUpdateValue(field.identifier, string);
+                    canUpdate = mValueAdapter.canUpdateValue(field.identifier, s.toString());
                 }
 
                 @Override
@@ -815,8 +814,7 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
 
         for (View view : viewMap.keySet()) {
             if (view instanceof EditText) {
-                EditText editText = (EditText) view;
-                editText.setOnFocusChangeListener(null);
+                view.setOnFocusChangeListener(null);
             }
         }
         viewMap.clear();

@@ -562,7 +562,7 @@ public class TC
         // Math.pow(t, 0) is 1 even for t = 0, so slot 0 is always added as a constant. Unused
         // slots hold 0.0 and add nothing.
         for(i=0; i< 15; i++)
-            voltage += (mCoefficient[i] * Math.pow(temperature, (double)i));
+            voltage += (mCoefficient[i] * Math.pow(temperature, i));
         // This term is zero unless the loader set mAlpha0.
         voltage += mAlpha0 * Math.exp( mAlpha1 * Math.pow((temperature - 126.9686), 2.0));
         return voltage;

@@ -65,7 +65,7 @@ public class CarbonOxygenFragment extends BaseFragment
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new CustomManager(mActivity));
         recyclerView.setAdapter(mListAdapter);
         Utils.addAutoClearFocus(mActivity, recyclerView);

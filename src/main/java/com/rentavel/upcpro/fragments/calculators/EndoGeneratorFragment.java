@@ -102,7 +102,7 @@ public class EndoGeneratorFragment extends BaseFragment
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         CustomManager layoutManager = new CustomManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mListAdapter);

@@ -69,7 +69,7 @@ public class FloMeterFragment extends BaseFragment
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         CustomManager layoutManager = new CustomManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mListAdapter);

@@ -51,7 +51,7 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         mListAdapter = new CalculatorListAdapter(getContext());
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new CustomManager(mActivity));
         recyclerView.setAdapter(mListAdapter);
         Utils.addAutoClearFocus(mActivity, recyclerView);

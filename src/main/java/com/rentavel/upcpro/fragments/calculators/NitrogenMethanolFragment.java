@@ -53,7 +53,7 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
         mListAdapter = new CalculatorListAdapter(getContext());
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         CustomManager llm = new CustomManager(mActivity);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(mListAdapter);

@@ -54,7 +54,7 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
         mListAdapter = new CalculatorListAdapter(getContext());
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         CustomManager llm = new CustomManager(mActivity);
         recyclerView.setLayoutManager(llm);
         recyclerView.setAdapter(mListAdapter);

@@ -52,7 +52,7 @@ public class ShimFragment extends BaseFragment implements CalculatorListAdapter.
         mListAdapter.setAdapterListener(this);
 
         // Create a manager
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         CustomManager layoutManager = new CustomManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
 

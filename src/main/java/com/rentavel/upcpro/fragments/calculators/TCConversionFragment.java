@@ -69,7 +69,7 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
         mListAdapter.setAdapterListener(this);
 
         // Create a manager
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         CustomManager layoutManager = new CustomManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
 

@@ -48,7 +48,7 @@ public class TypesFragment extends BaseFragment {
         mListAdapter = new AlloySteelsAdapter(this.mActivity);
 
         // Setting up recycler view
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(mListAdapter);

@@ -92,7 +92,7 @@ public class LanguageSettingsFragment extends BaseFragment {
     mListAdapter = new ListAdapter();
 
     // list
-    RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+    RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     recyclerView.setAdapter(mListAdapter);
   }

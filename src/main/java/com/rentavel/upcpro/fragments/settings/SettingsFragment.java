@@ -89,7 +89,7 @@ public class SettingsFragment extends BaseFragment {
         if (itemIndex == 0) {
           title = mContext.getString(R.string.About);
           // Locale.US keeps the number formatting independent of the language the user picked.
-          subtitle = String.format(Locale.US, "UPC Pro, Version %s (%d)", "1.0", Integer.valueOf(16));
+          subtitle = String.format(Locale.US, "UPC Pro, Version %s (%d)", "1.0", 16);
         } else {
           title = mContext.getString(R.string.Support);
           subtitle = "support@vendor.example";
@@ -172,7 +172,7 @@ public class SettingsFragment extends BaseFragment {
     mSettingsListAdapter = new SettingsListAdapter(getContext());
 
     // list
-    RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+    RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     recyclerView.setAdapter(mSettingsListAdapter);
   }

@@ -52,7 +52,7 @@ public class AlloyAddFragment extends BaseFragment implements CalculatorListAdap
         mListAdapter = new CalculatorListAdapter(getContext());
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new CustomManager(mActivity));
         recyclerView.setAdapter(mListAdapter);
         prepareFields();

@@ -62,7 +62,7 @@ public class AlloyFactorFragment extends BaseFragment implements CalculatorListA
         mListAdapter = new CalculatorListAdapter(getContext());
         mListAdapter.setValueAdapter(this);
         mListAdapter.setAdapterListener(this);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new CustomManager(mActivity));
         recyclerView.setAdapter(mListAdapter);
         Utils.addAutoClearFocus(mActivity , recyclerView);

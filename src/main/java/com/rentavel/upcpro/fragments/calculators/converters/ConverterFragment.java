@@ -557,7 +557,7 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 
 			HardnessType type = (HardnessType) getItem(position);
 
-			TextView titleTextView = (TextView) convertView.findViewById(R.id.titleTextView);
+			TextView titleTextView = convertView.findViewById(R.id.titleTextView);
 			// Black is set explicitly on each bind, so a reused row always gets it.
 			titleTextView.setTextColor(ContextCompat.getColor(mActivity, R.color.black));
 			titleTextView.setText(titleForHardnessType(type));

@@ -59,7 +59,7 @@ public class ConverterTypesFragment extends BaseFragment {
     ButterKnife.bind(this, root);
 
     mListAdapter = new TypesAdapter(mActivity);
-    RecyclerView recyclerView = (RecyclerView) root.findViewById(R.id.recyclerView);
+    RecyclerView recyclerView = root.findViewById(R.id.recyclerView);
     recyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
     recyclerView.setAdapter(mListAdapter);
   }
