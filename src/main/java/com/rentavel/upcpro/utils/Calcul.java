@@ -2,99 +2,99 @@ package com.rentavel.upcpro.utils;
 
 public class Calcul {
     /**
-     * Returns NaN unless T, P and Content are all positive. Doubling P quadruples the result, and
-     * doubling Content halves it.
+     * Returns NaN unless T, CO and CO2 are all positive. Doubling CO quadruples the result, and
+     * doubling CO2 halves it.
      */
-    public static double CalculateAC_DIN_CO_CO2(double T, double P, double Content)   //функция расчета содержания CO (оксида углерода)
+    public static double CalculateAC_DIN_CO_CO2(double T, double CO, double CO2)   //функция расчета содержания CO (оксида углерода)
     {
-        if (Content <= 0 || P <= 0 || T <= 0)
+        if (CO2 <= 0 || CO <= 0 || T <= 0)
             return Double.NaN;
-        double CO;
+        double AC;
 
-        CO = 0.01 * P * P * Math.exp(-20.76 + 20130.0 / T) / Content;
+        AC = 0.01 * CO * CO * Math.exp(-20.76 + 20130.0 / T) / CO2;
         // The inputs are positive here, so this only rejects a product that underflowed to zero.
-        if (CO <= 0) return Double.NaN;
-        return CO;
+        if (AC <= 0) return Double.NaN;
+        return AC;
     }
 
     /**
-     * NaN when P or T is not positive. A result above 100 is rejected because it cannot be a
+     * NaN when CO or T is not positive. A result above 100 is rejected because it cannot be a
      * percentage.
      */
-    public static double CalculateH2O_percent(double T, double P, double E_mV, double Q) {
-        double H20;
-        H20 = Double.NaN;
-        if (P > 0 && T > 0) {
-            H20 = Math.pow(10, (1.575 - 1717.0 / T)) * E_mV * Q / P;   // критериальное уравнение
-            if (H20 > 100) H20 = Double.NaN;
+    public static double CalculateH2O_percent(double T, double CO, double CO2, double H2) {
+        double H2O;
+        H2O = Double.NaN;
+        if (CO > 0 && T > 0) {
+            H2O = Math.pow(10, (1.575 - 1717.0 / T)) * CO2 * H2 / CO;   // критериальное уравнение
+            if (H2O > 100) H2O = Double.NaN;
         }
-        return H20;
+        return H2O;
     }
 
     /**
-     * Only T is checked. A non-positive P makes the product non-positive, and the check below then
+     * Only T is checked. A non-positive CO makes the product non-positive, and the check below then
      * returns NaN.
      */
-    public static double CalculateAC_DIN_mV(double T, double P, double Content) {
-        double E_mV;
+    public static double CalculateAC_DIN_mV(double T, double CO, double E_mV) {
+        double AC;
 
         if (T > 0.00) {
-            E_mV = Math.exp((23.22 * Content - 13760.0) / T) * (0.7e-6 * P);
+            AC = Math.exp((23.22 * E_mV - 13760.0) / T) * (0.7e-6 * CO);
         }   // пересчитываем результат анализа среды в ЭДС
         else {
             return Double.NaN;
         }
-        if (E_mV <= 0) {
+        if (AC <= 0) {
             return Double.NaN;
         }
-        return E_mV;
+        return AC;
     }
 
-    public static double CalculateH2O_percent_mV(double T, double P, double E_mV) {   //функция расчета содержания водяного пара
-        double H20;
+    public static double CalculateH2O_percent_mV(double T, double E_mV, double H2) {   //функция расчета содержания водяного пара
+        double H2O;
 
-        H20 = Double.NaN; //значение по умолч.
+        H2O = Double.NaN; //значение по умолч.
         if (T > 0) {
-            H20 = E_mV / Math.exp(7.5762 - (1292.28 - P) / T * 23.213);   // функция кислородного датчика
-            if (H20 > 100) H20 = Double.NaN;
+            H2O = H2 / Math.exp(7.5762 - (1292.28 - E_mV) / T * 23.213);   // функция кислородного датчика
+            if (H2O > 100) H2O = Double.NaN;
         }
-        return H20;
+        return H2O;
     }
 
     /**
      * Dew_T is in Celsius and is converted to Kelvin. Above 0 °C one coefficient pair is used, and
      * at or below 0 °C the other. A NaN here passes through the next call.
      */
-    public static double CalculateAC_DIN_DPT(double Dew_T, double P, double H2, double N2) {   //расчет по точке росы (пересчитываем температуру из градусов Цельсия)
-        double H2O, T;
+    public static double CalculateAC_DIN_DPT(double Dew_T, double T, double CO, double H2) {   //расчет по точке росы (пересчитываем температуру из градусов Цельсия)
+        double H2O, Dew_K;
 
 
-        T = Dew_T + 273.15;
+        Dew_K = Dew_T + 273.15;
 
-        if (T > 0) {
+        if (Dew_K > 0) {
             if (Dew_T > 0) {
-                H2O = Math.exp(19.13 - 5361.0 / T);   // расчитывается какое парциальное давление H2O на входе
+                H2O = Math.exp(19.13 - 5361.0 / Dew_K);   // расчитывается какое парциальное давление H2O на входе
             } else {
-                H2O = Math.exp(21.94 - 6128.0 / T);
+                H2O = Math.exp(21.94 - 6128.0 / Dew_K);
             }
         } else {
             H2O = Double.NaN;
         }
-        return CalculateAC_DIN_H2_H2O(P, H2, N2, H2O);
+        return CalculateAC_DIN_H2_H2O(T, CO, H2, H2O);
     }
 
     /**
-     * Inputs are percentages and 0.01 turns them into fractions. For example, H2=40, N2=40, H2O=1
-     * gives 0.4*0.4/0.01 = 16. P must be non-zero.
+     * Inputs are percentages and 0.01 turns them into fractions. For example, CO=40, H2=40, H2O=1
+     * gives 0.4*0.4/0.01 = 16. T must be non-zero.
      */
-    public static double CalculateAC_DIN_H2_H2O(double P, double H2, double N2, double H2O) {
-        double CP2, lg_CP2, Theta2;
+    public static double CalculateAC_DIN_H2_H2O(double T, double CO, double H2, double H2O) {
+        double AC, lg_AC, Theta2;
 
-        Theta2 = (H2 * 0.01) * (N2 * 0.01) / (H2O * 0.01);
+        Theta2 = (CO * 0.01) * (H2 * 0.01) / (H2O * 0.01);
 
-        lg_CP2 = Math.log10(Theta2) + 7100.0 / P - 7.496;
-        CP2 = Math.pow(10, lg_CP2);
-        return CP2;
+        lg_AC = Math.log10(Theta2) + 7100.0 / T - 7.496;
+        AC = Math.pow(10, lg_AC);
+        return AC;
 
     }
 
@@ -103,31 +103,31 @@ public class Calcul {
      */
     public static double CalculateH2O_percent_DPT(double Ts) //функция расчета содержания водяного пара по точке росы
     {
-        double H20;
+        double H2O;
         if (Double.isNaN(Ts)) return Double.NaN;
         else {
             if (Ts < 0) {
-                H20 = Math.exp(21.94 - 6128.0 / (Ts + 273.15));
+                H2O = Math.exp(21.94 - 6128.0 / (Ts + 273.15));
             } else {
-                H20 = Math.exp(19.13 - 5361.0 / (Ts + 273.15));
-                if (H20 > 100) H20 = Double.NaN;
+                H2O = Math.exp(19.13 - 5361.0 / (Ts + 273.15));
+                if (H2O > 100) H2O = Double.NaN;
             }
         }
-        return H20;
+        return H2O;
     }
 
     /**
-     * NaN unless P and Teta2 are positive. CP2 is squared as a fraction, and the result is scaled
+     * NaN unless T and AC are positive. CO is squared as a fraction, and the result is scaled
      * back to a percent.
      */
-    public static double calculateCO2DIN_AC(double CP2, double Teta2, double P) {
-        double lg_CP2, CO2;
+    public static double calculateCO2DIN_AC(double CO, double AC, double T) {
+        double lg_CO2, CO2;
 
         CO2 = Double.NaN;
-        if (P <= 0.0 || Teta2 <= 0.0) return CO2;
+        if (T <= 0.0 || AC <= 0.0) return CO2;
 
-        lg_CP2 = (Math.log10((CP2 * 0.01) * (CP2 * 0.01) / Teta2)) - 9.071 + 8817.00 / P;
-        CO2 = Math.pow(10.0, lg_CP2) * 100.0;
+        lg_CO2 = (Math.log10((CO * 0.01) * (CO * 0.01) / AC)) - 9.071 + 8817.00 / T;
+        CO2 = Math.pow(10.0, lg_CO2) * 100.0;
 
         if (CO2 > 100 || Double.isNaN(CO2)) CO2 = Double.NaN;
 
@@ -135,26 +135,20 @@ public class Calcul {
     }
 
     /**
-     * Solves 0.15x + log10(x) = Fi by Newton's method, where Fi = log10(Theta2) + 2.21 - 2300/P.
-     * Theta2 is reused to hold Fi.
+     * Solves 0.15x + log10(x) = Fi by Newton's method, where Fi = log10(AC) + 2.21 - 2300/T.
      */
-    public static double CalculateCP_DIN_AC(double Theta2, double P) {
+    public static double CalculateCP_DIN_AC(double AC, double T) {
         final int MaxIteration = 100;
         final double Epsilon = 0.001;
         int nIter;
         double x_new, Delta_x, x_old, x_start;
         double F_x;
         double dF_x;
+        double Fi;
 
-        if (Theta2 < 0) return Double.NaN;
+        if (AC < 0) return Double.NaN;
         else {
-            double temp = Theta2;
-            temp = Math.log10(temp);
-
-            double log = temp;
-            log += 2.21;
-            log -= 2300.00 / P;
-            Theta2 = log;
+            Fi = Math.log10(AC) + 2.21 - 2300.00 / T;
         }
         // On a failed step the restart point moves up by 0.1. A step fails on a NaN value, a zero
         // or NaN derivative, or a move no larger than Epsilon.
@@ -163,7 +157,7 @@ public class Calcul {
         Delta_x = 9999999.0;
         nIter = 0;
         do {
-            F_x = CP_Function(x_old, Theta2);
+            F_x = CP_Function(x_old, Fi);
             // Converged when |F(x)| <= 0.001, and that x is returned.
             if ((F_x < 0 ? -1 * F_x : F_x) <= Epsilon) break;
             if (Double.isNaN(F_x)) {
@@ -215,20 +209,20 @@ public class Calcul {
     }
 
     /**
-     * Percentages become fractions. For example, H2=40 and CO=20 gives 0.4/0.04 = 10 times the
+     * Percentages become fractions. For example, CH4=40 and H2=20 gives 0.4/0.04 = 10 times the
      * temperature factor.
      */
-    public static double CalculateAC_DIN_CH4_H2(double T, double H2, double CO) {
-        double CH4;
-        if (T > 0.00 && CO * 0.01 > 0) {
-            CH4 = H2 * 0.01 / (CO * 0.01 * (CO * 0.01)) * Math.pow(10.0, 5.789 - 4791.0 / T);   //расчет содержания метана
+    public static double CalculateAC_DIN_CH4_H2(double T, double CH4, double H2) {
+        double AC;
+        if (T > 0.00 && H2 * 0.01 > 0) {
+            AC = CH4 * 0.01 / (H2 * 0.01 * (H2 * 0.01)) * Math.pow(10.0, 5.789 - 4791.0 / T);   //расчет содержания метана
         } else {
-            CH4 = Double.NaN;
+            AC = Double.NaN;
         }
-        return CH4;
+        return AC;
     }
 
-    public static double CalculateCP_CH4(double T, double CO2, double CO, double Theta1, double H2, double H2O,
+    public static double CalculateCP_CH4(double T, double CO, double CO2, double Theta1, double H2, double H2O,
                                          double CP_init, double Theta4, double Theta5, double B0, double B1, double B2, double B3) {
         double aa, bb, cc, D;
         double x1, x2, b;
@@ -236,7 +230,7 @@ public class Calcul {
 
 
         Beta1 = CalculateBeta1_CH4_H2(T, Theta1, H2);
-        Beta2 = CalculateBeta2_CO_CO2(T, CO2, CO);
+        Beta2 = CalculateBeta2_CO_CO2(T, CO, CO2);
         Beta3 = CalculateBeta3_H2_H2O(T, H2, H2O);
 
 
@@ -287,7 +281,7 @@ public class Calcul {
     /**
      * NaN when T is not positive.
      */
-    static double CalculateBeta1_CH4_H2(double T, double CO2, double H2) {
+    static double CalculateBeta1_CH4_H2(double T, double CH4, double H2) {
         double beta;
         if (T > 0) {
             beta = 0.0196 * Math.pow(H2 * 0.01, 1.5) * Math.exp(-17600.0 / T);
@@ -295,11 +289,11 @@ public class Calcul {
         return beta;
     }
 
-    static double CalculateBeta2_CO_CO2(double T, double CO2, double CO) {
+    static double CalculateBeta2_CO_CO2(double T, double CO, double CO2) {
         double Beta2;
-        // The CO/CO2 ratio is raised to -0.3, so CO2 must be positive.
-        if (CO2 > 0 && T > 0) {
-            Beta2 = 1.84 * Math.pow(CO / CO2, -0.3) * CO * Math.exp(-22400.0 / T);
+        // The CO2/CO ratio is raised to -0.3, so CO must be positive.
+        if (CO > 0 && T > 0) {
+            Beta2 = 1.84 * Math.pow(CO2 / CO, -0.3) * CO2 * Math.exp(-22400.0 / T);
         } else Beta2 = Double.NaN;
 
         return Beta2;
@@ -317,14 +311,14 @@ public class Calcul {
 
 
     /**
-     * This is the inverse of CalculateAC_DIN_mV: given that function's output in CH4, it returns
-     * its Content argument. Results outside 0..10000 become NaN.
+     * This is the inverse of CalculateAC_DIN_mV: given that function's output in AC, it returns
+     * its E_mV argument. Results outside 0..10000 become NaN.
      */
-    public static double calc_mV_Din_AC(double P, double CH4, double T) {
+    public static double calc_mV_Din_AC(double CO, double AC, double T) {
         double U_mV;
         U_mV = Double.NaN;
-        if (P > 0 && CH4 > 0) {
-            U_mV = (13760.00 + T * Math.log(CH4 / (0.7e-6 * P))) / 23.22;
+        if (CO > 0 && AC > 0) {
+            U_mV = (13760.00 + T * Math.log(AC / (0.7e-6 * CO))) / 23.22;
         }
         if (U_mV < 0 || U_mV > 10000) U_mV = Double.NaN;
         return U_mV;
@@ -333,13 +327,13 @@ public class Calcul {
     /**
      * The result goes through calcDewPointDIN_pH2O, which returns NaN outside 0..1.
      */
-    public static double calcDewPointDIN_AC(double P, double T, double CO, double CH4) {
+    public static double calcDewPointDIN_AC(double CO, double AC, double H2, double T) {
         double dewPoint = Double.NaN;
         double H2O;
 
-        if (T > 0 && CH4 > 0) {
-            H2O = Math.log10(P * 0.01 * (0.01 * CO) / T);
-            H2O = Math.pow(10, H2O - 7.496 + 7100.0 / CH4);
+        if (AC > 0 && T > 0) {
+            H2O = Math.log10(CO * 0.01 * (0.01 * H2) / AC);
+            H2O = Math.pow(10, H2O - 7.496 + 7100.0 / T);
             dewPoint = calcDewPointDIN_pH2O(H2O);
         }
         return dewPoint;
@@ -365,18 +359,18 @@ public class Calcul {
         return H2O;
     }
 
-    public static double CalculateSooth_DIN_Simplified(double CH4)
+    public static double CalculateSoot_DIN_Simplified(double T)
     {
-        return CalculateCP_DIN_AC_Simplified(1,CH4);
+        return CalculateCP_DIN_AC_Simplified(1,T);
     }
     /**
      * NaN unless both inputs are positive. Since T1 > 0, CP stays below 21.5/5.215 ≈ 4.12.
      */
-    static double CalculateCP_DIN_AC_Simplified(double Theta1, double CH4) {   //расчет содержания сажи
+    static double CalculateCP_DIN_AC_Simplified(double AC, double T) {   //расчет содержания сажи
         double CP, T1;
-        if (Theta1 > 0 && CH4 > 0) {
-            T1 = Math.exp(-1.976 + 5300.0 / CH4);
-            CP = 21.5 / (5.215 + T1 / Theta1);
+        if (AC > 0 && T > 0) {
+            T1 = Math.exp(-1.976 + 5300.0 / T);
+            CP = 21.5 / (5.215 + T1 / AC);
         } else CP = Double.NaN;
 
         return CP;
@@ -385,17 +379,17 @@ public class Calcul {
     /**
      * Squaring the log squares the ratio. Results over 100 are rejected.
      */
-    public static double calculateO2DIN_AC(double CO2, double CO, double T) {
-        double lg_CP2, CP2;
+    public static double calculateO2DIN_AC(double CO, double AC, double T) {
+        double lg_O2, O2;
 
-        CP2 = Double.NaN;
-        if (T <= 0.0 || CO <= 0.0) return CP2;
+        O2 = Double.NaN;
+        if (T <= 0.0 || AC <= 0.0) return O2;
         // Расчитываем концентрацию в %
-        lg_CP2 = Math.log10(CO2 * 0.01 / CO) - 4.545 - 5927.00 / T;
-        lg_CP2 = 2.0 * lg_CP2;
-        CP2 = Math.pow(10.0, lg_CP2) * 100.0;
-        if (CP2 > 100.0) CP2 = Double.NaN;
-        return CP2;
+        lg_O2 = Math.log10(CO * 0.01 / AC) - 4.545 - 5927.00 / T;
+        lg_O2 = 2.0 * lg_O2;
+        O2 = Math.pow(10.0, lg_O2) * 100.0;
+        if (O2 > 100.0) O2 = Double.NaN;
+        return O2;
 
     }
 }

@@ -35,7 +35,7 @@ public class EndoGeneratorFragment extends BaseFragment
     /**
      * One of "gas", "mv" or "dewPoint", always compared ignoring case. It picks the editable field
      * in prepareFields and the formula set in recalculate; any other value makes carbonPotential
-     * and gasE NaN.
+     * and h2o NaN.
      */
     private String inputType;
 
@@ -228,9 +228,7 @@ public class EndoGeneratorFragment extends BaseFragment
     {
         // Works in kelvin: 1000 °C gives 1273.15 K; 1900 °F gives (1868 * 5 / 9) + 273.15 =
         // 1310.93 K.
-        double _temperature = temperature;
-
-        double keTemperature = isMetric?_temperature+273.15:(_temperature-32)*5/9 + 273.15;
+        double keTemperature = isMetric?temperature+273.15:(temperature-32)*5/9 + 273.15;
         double co = CO;
         double co2 = CO2;
         double ch4 = CH4;
@@ -252,36 +250,31 @@ public class EndoGeneratorFragment extends BaseFragment
             return;
         }
 
-        double _O2mV = O2mV;
-        double _DPT = DPT;
         // Unlike keTemperature, this stays in Celsius: 113 °F becomes 45.
-        double keDPT = isMetric?_DPT:(_DPT-32)*5/9;
-
-        double _alloyFactor = alloyFactor;
-        double _CH4Factor = CH4Factor;
+        double keDPT = isMetric?DPT:(DPT-32)*5/9;
 
         double carbonPotential;
-        double gasE;
+        double h2o;
 
         if (inputType.equalsIgnoreCase("gas"))
         {
             carbonPotential   = Calcul.CalculateAC_DIN_CO_CO2(keTemperature, co, co2);
-            gasE  = Calcul.CalculateH2O_percent(keTemperature, co, co2, h2);
+            h2o  = Calcul.CalculateH2O_percent(keTemperature, co, co2, h2);
         }
         else if (inputType.equalsIgnoreCase("mv"))
         {
-            carbonPotential = Calcul.CalculateAC_DIN_mV(keTemperature, co, _O2mV);
-            gasE = Calcul.CalculateH2O_percent_mV(keTemperature, _O2mV, h2);
+            carbonPotential = Calcul.CalculateAC_DIN_mV(keTemperature, co, O2mV);
+            h2o = Calcul.CalculateH2O_percent_mV(keTemperature, O2mV, h2);
         }
         else if (inputType.equalsIgnoreCase("dewPoint"))
         {
             carbonPotential = Calcul.CalculateAC_DIN_DPT(keDPT, keTemperature, co, h2);
-            gasE = Calcul.CalculateH2O_percent_DPT(keDPT);
+            h2o = Calcul.CalculateH2O_percent_DPT(keDPT);
         }
         else
         {
             carbonPotential = Double.NaN;
-            gasE = Double.NaN;
+            h2o = Double.NaN;
         }
 
         // In mv and dewPoint modes CO2 is an output and is overwritten here before the later steps
@@ -304,7 +297,7 @@ public class EndoGeneratorFragment extends BaseFragment
         if (Double.isNaN(cp))
             _C = Double.NaN;
         else
-            _C = 0.01 * _alloyFactor * cp;
+            _C = 0.01 * alloyFactor * cp;
 
         double _CCH4;
 
@@ -317,13 +310,13 @@ public class EndoGeneratorFragment extends BaseFragment
                     co2,
                     ch4,
                     h2,
-                    gasE,
+                    h2o,
                     _C,
-                    _CH4Factor,
-                    _alloyFactor,
+                    CH4Factor,
+                    alloyFactor,
                     Calcul.CalculateAC_DIN_CH4_H2(keTemperature, ch4, h2),
                     carbonPotential,
-                    Calcul.CalculateAC_DIN_H2_H2O(keTemperature, co, h2, gasE),
+                    Calcul.CalculateAC_DIN_H2_H2O(keTemperature, co, h2, h2o),
                     3.5
             );
         }
@@ -369,7 +362,7 @@ public class EndoGeneratorFragment extends BaseFragment
         }
 
         // alloyFactor 50 doubles the soot limit.
-        saturatedC = Calcul.CalculateSooth_DIN_Simplified(keTemperature) / (_alloyFactor / 100);
+        saturatedC = Calcul.CalculateSoot_DIN_Simplified(keTemperature) / (alloyFactor / 100);
 
         double o2Percent = Calcul.calculateO2DIN_AC(co, carbonPotential, keTemperature);
 
