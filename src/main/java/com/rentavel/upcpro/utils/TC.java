@@ -569,14 +569,14 @@ public class TC
     }
 
     /**
-     * Zero when temperature is the reading that produces voltage. coldVoltage is passed to tc_u as
-     * a temperature, so it must be in C like temperature. Its curve value is subtracted before
+     * Zero when temperature is the reading that produces voltage. coldTemperature is the cold
+     * junction's temperature, in C like temperature. Its curve value is subtracted before
      * comparing with the measured voltage.
      */
-    double residual(char type, double temperature, double coldVoltage, double voltage)
+    double residual(char type, double temperature, double coldTemperature, double voltage)
     {
         double rTemperature = tc_u( type, temperature);
-        double rColdVoltage = tc_u (type, coldVoltage );
+        double rColdVoltage = tc_u (type, coldTemperature );
         return rTemperature - rColdVoltage - voltage;
     }
 
@@ -584,7 +584,7 @@ public class TC
      * Solves residual = 0 for temperature by Newton's method, starting from 50 C. Returns 0.0 if
      * 200 steps pass without the error dropping to 0.0001 or below.
      */
-    public double tc_t(char type, double voltage, double coldVoltage)
+    public double tc_t(char type, double voltage, double coldTemperature)
     {
         double temperature = 50.0;
         double delta = 0.001;
@@ -593,11 +593,11 @@ public class TC
         // The loop test uses the error measured before the last update. The returned temperature
         // is therefore one Newton step past the point whose error was within 0.0001.
         do {
-            error = residual (type, temperature, coldVoltage, voltage);
+            error = residual (type, temperature, coldTemperature, voltage);
             // Central difference over +/-0.001 C. Each step calls tc_u six times and each call
             // reloads the table, so a step near a split point can draw on two tables.
-            double derivative = (residual ( type , temperature + delta, coldVoltage, voltage) -
-                    residual ( type , temperature - delta, coldVoltage, voltage))/(2.0* delta);
+            double derivative = (residual ( type , temperature + delta, coldTemperature, voltage) -
+                    residual ( type , temperature - delta, coldTemperature, voltage))/(2.0* delta);
             double previous = temperature;
             temperature -= error / derivative;
             // Past the picked type's upper bound tc_u returns 0.0 and the slope flattens, so the

@@ -42,7 +42,7 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
      * Upper bound for the cold-junction temperature in the current unit: 100 °C or 212 °F, the
      * same point.
      */
-    float _max;
+    float temperatureRefMax;
 
     @Nullable
     @Override
@@ -58,7 +58,7 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
         // unit callbacks.
         if (this.isFirstAppear){
             this.isMetric = Utils.isMetric(mActivity);
-            this._max = this.isMetric ? 100.f : 212.f;
+            this.temperatureRefMax = this.isMetric ? 100.f : 212.f;
 
             this.setupDefaultValues();
         }
@@ -109,15 +109,15 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
         unitsSection.setValue(this.isMetric);
 
         // ---- INPUTS
-        List<CalculatorListAdapter.Field> unitFields = new ArrayList<>();
+        List<CalculatorListAdapter.Field> inputFields = new ArrayList<>();
         CalculatorListAdapter.Section inputSection = new CalculatorListAdapter.Section("inputs");
 
         CalculatorListAdapter.Field fieldTemp = new CalculatorListAdapter.Field("temperature", this.getString(R.string.Temperature), "");
         CalculatorListAdapter.Field fieldVoltage = new CalculatorListAdapter.Field("voltage", this.getString(R.string.Voltage), "");
 
-        unitFields.add(fieldTemp);
-        unitFields.add(fieldVoltage);
-        inputSection.setFields(unitFields);
+        inputFields.add(fieldTemp);
+        inputFields.add(fieldVoltage);
+        inputSection.setFields(inputFields);
 
          // TYPE ----
         this.mTypeSection = new CalculatorListAdapter.Section("selector");
@@ -203,12 +203,12 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
             if (inputType.equalsIgnoreCase("temperature")) this.temperature = Utils.fahrenheitToCelsius(temperature);
             this.temperatureRef = Utils.fahrenheitToCelsius(this.temperatureRef);
 
-            this._max = 100.f;
+            this.temperatureRefMax = 100.f;
         } else {
             if (inputType.equalsIgnoreCase("temperature")) this.temperature = Utils.celsiusToFahrenheit(temperature);
             this.temperatureRef = Utils.celsiusToFahrenheit(this.temperatureRef);
 
-            this._max = 212.f;
+            this.temperatureRefMax = 212.f;
         }
     }
 
@@ -227,7 +227,7 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
      * Only an upper bound is checked.
      */
     boolean tempRefIsInRange(double value){
-        return value <= this._max;
+        return value <= this.temperatureRefMax;
     }
 
     // ADAPTER DELEGATE METHODS ----
