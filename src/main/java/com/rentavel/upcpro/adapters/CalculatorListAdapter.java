@@ -683,17 +683,17 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
                 selectorViewHolder.descriptionTextView.setVisibility(View.GONE);
                 selectorViewHolder.imageView.setVisibility(View.GONE);
             } else if (item.value != null && item.value instanceof Type) {
-                Type type1 = (Type) item.value;
-                selectorViewHolder.titleTextView.setText(type1.getName());
-                selectorViewHolder.descriptionTextView.setText(type1.getDescription());
+                Type selectedType = (Type) item.value;
+                selectorViewHolder.titleTextView.setText(selectedType.getName());
+                selectorViewHolder.descriptionTextView.setText(selectedType.getDescription());
                 // -1 means the Type has no image.
-                if (type1.getImage() != -1) {
+                if (selectedType.getImage() != -1) {
                     selectorViewHolder.imageView.setVisibility(View.VISIBLE);
-                    selectorViewHolder.imageView.setImageResource(type1.getImage());
+                    selectorViewHolder.imageView.setImageResource(selectedType.getImage());
                 } else {
                     selectorViewHolder.imageView.setVisibility(View.GONE);
                 }
-                selectorViewHolder.descriptionTextView.setVisibility(type1.getDescription().length() > 0 ? View.VISIBLE : View.GONE);
+                selectorViewHolder.descriptionTextView.setVisibility(selectedType.getDescription().length() > 0 ? View.VISIBLE : View.GONE);
             } else {
                 selectorViewHolder.titleTextView.setText("");
                 selectorViewHolder.descriptionTextView.setVisibility(View.GONE);
@@ -714,13 +714,13 @@ public class CalculatorListAdapter extends SectionedRecyclerViewAdapter {
                 imageViewHolder.imageView.setImageDrawable((Drawable) item.getValue());
             }
         } else if (type.equalsIgnoreCase("button")) {
-            TitleImageViewHolder holder1 = (TitleImageViewHolder) holder;
+            TitleImageViewHolder titleImageViewHolder = (TitleImageViewHolder) holder;
             if (item.getValue() instanceof Drawable) {
-                holder1.imageView.setImageDrawable((Drawable) item.getValue());
+                titleImageViewHolder.imageView.setImageDrawable((Drawable) item.getValue());
             }
 
-            holder1.textView.setText(item.extraTitle);
-            holder1.itemView.setOnClickListener(new View.OnClickListener() {
+            titleImageViewHolder.textView.setText(item.extraTitle);
+            titleImageViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (mAdapterListener != null) {

@@ -103,9 +103,9 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         inputSection.setExtraTitle(getString(R.string.Analyzer_Reading));
         inputSection.setFields(inputFields);
 
-        CalculatorListAdapter.Section fieldSection = new CalculatorListAdapter.Section("fields");
-        fieldSection.setTitle(mActivity.getString(R.string.Input_flows));
-        fieldSection.setUnitMargin(80);
+        CalculatorListAdapter.Section flowSection = new CalculatorListAdapter.Section("fields");
+        flowSection.setTitle(mActivity.getString(R.string.Input_flows));
+        flowSection.setUnitMargin(80);
 
         CalculatorListAdapter.Field NH3f = new CalculatorListAdapter.Field("NH3", Utils.subScript("NH3"), isMetric ? Utils.superScript("m3/h") : "cfh");
         CalculatorListAdapter.Field DNH3f = new CalculatorListAdapter.Field("DNH3", Utils.subScript("D-NH3"), isMetric ? Utils.superScript("m3/h") : "cfh");
@@ -118,28 +118,28 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         inputFlowFields.add(N2f);
         inputFlowFields.add(H2f);
         inputFlowFields.add(totalf);
-        fieldSection.setFields(inputFlowFields);
+        flowSection.setFields(inputFlowFields);
 
-        CalculatorListAdapter.Section fieldSection2 = new CalculatorListAdapter.Section("fields");
-        fieldSection2.setTitle(mActivity.getString(R.string.Furnace_atmosphere));
-        fieldSection2.setUnitMargin(80);
+        CalculatorListAdapter.Section atmosphereSection = new CalculatorListAdapter.Section("fields");
+        atmosphereSection.setTitle(mActivity.getString(R.string.Furnace_atmosphere));
+        atmosphereSection.setUnitMargin(80);
 
         // Only the furnace percentage matching the selected analyzer input gets true; the others
         // are computed.
-        CalculatorListAdapter.Field NH3f2 = new CalculatorListAdapter.Field("NH3per", Utils.subScript("NH3"), "%", inputType.equalsIgnoreCase("nh3"));
-        CalculatorListAdapter.Field H2f2 = new CalculatorListAdapter.Field("H2per", Utils.subScript("H2"), "%", inputType.equalsIgnoreCase("h2"));
-        CalculatorListAdapter.Field N2f2 = new CalculatorListAdapter.Field("N2per", Utils.subScript("N2"), "%", false);
-        CalculatorListAdapter.Field restf2 = new CalculatorListAdapter.Field("restPer", mActivity.getString(R.string.Other), "%", false);
+        CalculatorListAdapter.Field NH3perf = new CalculatorListAdapter.Field("NH3per", Utils.subScript("NH3"), "%", inputType.equalsIgnoreCase("nh3"));
+        CalculatorListAdapter.Field H2perf = new CalculatorListAdapter.Field("H2per", Utils.subScript("H2"), "%", inputType.equalsIgnoreCase("h2"));
+        CalculatorListAdapter.Field N2perf = new CalculatorListAdapter.Field("N2per", Utils.subScript("N2"), "%", false);
+        CalculatorListAdapter.Field restPerf = new CalculatorListAdapter.Field("restPer", mActivity.getString(R.string.Other), "%", false);
         // The "Other" title and unit are merged only when the language preference is "it".
-        restf2.setMergeUnitAndTitle(PreferenceManager.getDefaultSharedPreferences(mActivity).getString("ISO3Language", "en").equals("it"));
-        atmosphereFields.add(NH3f2);
-        atmosphereFields.add(H2f2);
-        atmosphereFields.add(N2f2);
-        atmosphereFields.add(restf2);
-        fieldSection2.setFields(atmosphereFields);
+        restPerf.setMergeUnitAndTitle(PreferenceManager.getDefaultSharedPreferences(mActivity).getString("ISO3Language", "en").equals("it"));
+        atmosphereFields.add(NH3perf);
+        atmosphereFields.add(H2perf);
+        atmosphereFields.add(N2perf);
+        atmosphereFields.add(restPerf);
+        atmosphereSection.setFields(atmosphereFields);
 
-        CalculatorListAdapter.Section fieldSection3 = new CalculatorListAdapter.Section("fields");
-        fieldSection3.setTitle(mActivity.getString(R.string.Potentials));
+        CalculatorListAdapter.Section potentialSection = new CalculatorListAdapter.Section("fields");
+        potentialSection.setTitle(mActivity.getString(R.string.Potentials));
 
         SpannableString KN = new SpannableString("KN");
         // Subscripts the "N" (index 1 to 2) at 75% size.
@@ -158,15 +158,15 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
         potentialFields.add(KNf);
         potentialFields.add(dissBurretteField);
         potentialFields.add(dissociationField);
-        fieldSection3.setFields(potentialFields);
+        potentialSection.setFields(potentialFields);
 
         CalculatorListAdapter.Section resetSection = new CalculatorListAdapter.Section("reset");
 
         sections.add(unitSection);
         sections.add(inputSection);
-        sections.add(fieldSection);
-        sections.add(fieldSection2);
-        sections.add(fieldSection3);
+        sections.add(flowSection);
+        sections.add(atmosphereSection);
+        sections.add(potentialSection);
         sections.add(resetSection);
 
         mListAdapter.setSections(sections, inputType);

@@ -92,18 +92,18 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
 
         // These identifiers must match the inputType values tested below, because didSelectInput
         // stores them unchanged.
-        CalculatorListAdapter.Field N2f = new CalculatorListAdapter.Field(
+        CalculatorListAdapter.Field N2Input = new CalculatorListAdapter.Field(
                 "N2",Utils.subScript("N2/CH3OH"),"");
-        CalculatorListAdapter.Field TotalFlowField = new CalculatorListAdapter.Field(
+        CalculatorListAdapter.Field TotalFlowInput = new CalculatorListAdapter.Field(
                 "totalFlow",mActivity.getString(R.string.CO_Total_flow),"");
-        inputFields.add(N2f);
-        inputFields.add(TotalFlowField);
+        inputFields.add(N2Input);
+        inputFields.add(TotalFlowInput);
 
         CalculatorListAdapter.Section inputs = new CalculatorListAdapter.Section("inputs");
         inputs.setFields(inputFields);
 
-        CalculatorListAdapter.Section f = new CalculatorListAdapter.Section("fields");
-        f.setUnitMargin(80);
+        CalculatorListAdapter.Section fieldsSection = new CalculatorListAdapter.Section("fields");
+        fieldsSection.setUnitMargin(80);
 
         CalculatorListAdapter.Field N2Field = new CalculatorListAdapter.Field("N2",Utils.subScript("N2"), isMetric ? Utils.superScript("m3/h"):"cfh");
         // Only the current mode's inputs are editable. H2 and N2 % are always results, and NH3 is
@@ -118,9 +118,9 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
         H2Field.setEnabled(false);
         CalculatorListAdapter.Field N2PerField = new CalculatorListAdapter.Field("N2Per",Utils.subScript("N2"), "%");
         N2PerField.setEnabled(false);
-        CalculatorListAdapter.Field TotalFlowF = new CalculatorListAdapter.Field("TotalFlow",mActivity.getString(R.string.Total_flow), isMetric ? Utils.superScript("m3/h"):"cfh");
-        TotalFlowF.setEnabled(inputType.equalsIgnoreCase("totalFlow"));
-        TotalFlowF.setMergeUnitAndTitle(true);
+        CalculatorListAdapter.Field TotalFlowField = new CalculatorListAdapter.Field("TotalFlow",mActivity.getString(R.string.Total_flow), isMetric ? Utils.superScript("m3/h"):"cfh");
+        TotalFlowField.setEnabled(inputType.equalsIgnoreCase("totalFlow"));
+        TotalFlowField.setMergeUnitAndTitle(true);
 
         fields.add(N2Field);
         fields.add(CH3OHField);
@@ -128,15 +128,15 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
         fields.add(COField);
         fields.add(H2Field);
         fields.add(N2PerField);
-        fields.add(TotalFlowF);
+        fields.add(TotalFlowField);
 
-        f .setFields(fields);
+        fieldsSection .setFields(fields);
 
         CalculatorListAdapter.Section reset = new CalculatorListAdapter.Section("reset");
 
         sections.add(units);
         sections.add(inputs);
-        sections .add(f);
+        sections .add(fieldsSection);
         sections .add(reset);
 
         mListAdapter.setSections(sections,inputType);

@@ -92,10 +92,10 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
         CalculatorListAdapter.Section units = new CalculatorListAdapter.Section("units");
         units .setValue(isMetric);
 
-        CalculatorListAdapter.Field tempField = new CalculatorListAdapter.Field("temperature",getString(R.string.Temperature),"");
-        CalculatorListAdapter.Field RGField = new CalculatorListAdapter.Field("resistance",getString(R.string.Resistance),"");
-        inputFields.add(tempField);
-        inputFields.add(RGField);
+        CalculatorListAdapter.Field temperatureInput = new CalculatorListAdapter.Field("temperature",getString(R.string.Temperature),"");
+        CalculatorListAdapter.Field resistanceInput = new CalculatorListAdapter.Field("resistance",getString(R.string.Resistance),"");
+        inputFields.add(temperatureInput);
+        inputFields.add(resistanceInput);
 
         CalculatorListAdapter.Section inputs = new CalculatorListAdapter.Section("inputs");
         inputs.setFields(inputFields);
@@ -108,19 +108,19 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
         // handle both.
         mTypeSection.setValue(mType == null ? getString(R.string.Type): mType);
 
-        CalculatorListAdapter.Section f = new CalculatorListAdapter.Section("fields");
+        CalculatorListAdapter.Section fieldsSection = new CalculatorListAdapter.Section("fields");
         // The last argument marks the field editable. Temperature is the input in "temperature"
         // mode, and RG and RL are the inputs in "resistance" mode.
-        CalculatorListAdapter.Field Temperature = new CalculatorListAdapter.Field("temperature",getString(R.string.Temperature), isMetric ? "°C":"°F", inputType.equalsIgnoreCase("temperature"));
-        CalculatorListAdapter.Field RGg = new CalculatorListAdapter.Field("RG",getString(R.string.RG), "Ω",inputType.equalsIgnoreCase("resistance"));
-        CalculatorListAdapter.Field RLL = new CalculatorListAdapter.Field("RL",getString(R.string.RL), "Ω", inputType.equalsIgnoreCase("resistance"));
-        Temperature.setMergeUnitAndTitle(true);
-        RGg.setMergeUnitAndTitle(true);
-        RLL.setMergeUnitAndTitle(true);
-        fields.add(Temperature);
-        fields.add(RGg);
-        fields.add(RLL);
-        f .setFields(fields);
+        CalculatorListAdapter.Field temperatureField = new CalculatorListAdapter.Field("temperature",getString(R.string.Temperature), isMetric ? "°C":"°F", inputType.equalsIgnoreCase("temperature"));
+        CalculatorListAdapter.Field RGField = new CalculatorListAdapter.Field("RG",getString(R.string.RG), "Ω",inputType.equalsIgnoreCase("resistance"));
+        CalculatorListAdapter.Field RLField = new CalculatorListAdapter.Field("RL",getString(R.string.RL), "Ω", inputType.equalsIgnoreCase("resistance"));
+        temperatureField.setMergeUnitAndTitle(true);
+        RGField.setMergeUnitAndTitle(true);
+        RLField.setMergeUnitAndTitle(true);
+        fields.add(temperatureField);
+        fields.add(RGField);
+        fields.add(RLField);
+        fieldsSection .setFields(fields);
 
         CalculatorListAdapter.Section reset = new CalculatorListAdapter.Section("reset");
 
@@ -128,7 +128,7 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
         sections.add(inputs);
         sections.add(image);
         sections.add(mTypeSection);
-        sections .add(f);
+        sections .add(fieldsSection);
         sections .add(reset);
 
         mListAdapter.setSections(sections,inputType);
@@ -250,10 +250,10 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
     @Override
     public void didSelectSelector() {
         // The selection comes back through onTypeSelected.
-        TypesFragment equipmentFragment = new TypesFragment();
-        equipmentFragment.setCallback(this);
-        equipmentFragment.setTypesList(getTypes());
-        getMainActivity().pushFragment(equipmentFragment);
+        TypesFragment typesFragment = new TypesFragment();
+        typesFragment.setCallback(this);
+        typesFragment.setTypesList(getTypes());
+        getMainActivity().pushFragment(typesFragment);
 
     }
 

@@ -31,7 +31,7 @@ public class TypesFragment extends BaseFragment {
     private TypeSelectionCallback mCallback;
 
     // UI
-    private AlloySteelsAdapter mListAdapter;
+    private TypesAdapter mListAdapter;
 
     @Nullable
     @Override
@@ -45,7 +45,7 @@ public class TypesFragment extends BaseFragment {
         ButterKnife.bind(this, view);
 
         // Create and assign the adapter
-        mListAdapter = new AlloySteelsAdapter(this.mActivity);
+        mListAdapter = new TypesAdapter(this.mActivity);
 
         // Setting up recycler view
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
@@ -74,14 +74,14 @@ public class TypesFragment extends BaseFragment {
 
     // ADAPTER SETUP ---
 
-    private class AlloySteelsAdapter extends RecyclerView.Adapter<TitleViewHolder> {
+    private class TypesAdapter extends RecyclerView.Adapter<TitleViewHolder> {
         /**
          * Null until setTypesList is called. getItemCount reports 0 meanwhile.
          */
         private List<Type> mTypesList;
         private Context mContext;
 
-        AlloySteelsAdapter(Context context){
+        TypesAdapter(Context context){
             this.mContext = context;
         }
 
@@ -95,14 +95,14 @@ public class TypesFragment extends BaseFragment {
         public void onBindViewHolder(TitleViewHolder holder, final int position){
             // Captured at bind time, so each click reports the Type bound to that row. Rebinding
             // replaces the listener.
-            final Type tempType = this.mTypesList.get(position);
-            holder.titleTextView.setText(tempType.getName());
+            final Type type = this.mTypesList.get(position);
+            holder.titleTextView.setText(type.getName());
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (mCallback != null){
-                        mCallback.onTypeSelected(tempType);
+                        mCallback.onTypeSelected(type);
                     }
                 }
             });
@@ -116,8 +116,8 @@ public class TypesFragment extends BaseFragment {
         /**
          * Keeps the given list reference and redraws every row.
          */
-        void setTypesList(List<Type> mSteelsList) {
-            this.mTypesList = mSteelsList;
+        void setTypesList(List<Type> typesList) {
+            this.mTypesList = typesList;
             this.notifyDataSetChanged();
         }
     }

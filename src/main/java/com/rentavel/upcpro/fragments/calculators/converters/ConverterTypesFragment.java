@@ -73,33 +73,33 @@ public class ConverterTypesFragment extends BaseFragment {
   }
 
   private void prepareTypes() {
-    List<Type> mTypesList = new ArrayList<>();
+    List<Type> typesList = new ArrayList<>();
 
     switch (mOptions) {
       case OPTIONS_MAIN:
         // The second argument is the key the click handler below matches, ignoring case. Changing
         // one without the other changes what a row opens.
-        mTypesList.add(new Type(getString(R.string.Flow), "flow"));
-        mTypesList.add(new Type(getString(R.string.Hardness), "hardness"));
-        mTypesList.add(new Type(getString(R.string.Temperature), "temperature"));
+        typesList.add(new Type(getString(R.string.Flow), "flow"));
+        typesList.add(new Type(getString(R.string.Hardness), "hardness"));
+        typesList.add(new Type(getString(R.string.Temperature), "temperature"));
         break;
       case OPTIONS_FLOW:
-        mTypesList.add(new Type(getString(R.string.cfh_to_m3h), "cfh"));
-        mTypesList.add(new Type(getString(R.string.m3h_to_cfh), "m3h"));
-        mTypesList.add(new Type(getString(R.string.lmin_to_gpm), "lmin"));
-        mTypesList.add(new Type(getString(R.string.gpm_to_lmin), "gpm"));
+        typesList.add(new Type(getString(R.string.cfh_to_m3h), "cfh"));
+        typesList.add(new Type(getString(R.string.m3h_to_cfh), "m3h"));
+        typesList.add(new Type(getString(R.string.lmin_to_gpm), "lmin"));
+        typesList.add(new Type(getString(R.string.gpm_to_lmin), "gpm"));
         break;
       case OPTIONS_HARDNESS:
-        mTypesList.add(new Type(getString(R.string.Rockwell_C_Range), "CRange"));
-        mTypesList.add(new Type(getString(R.string.Rockwell_B_Range), "BRange"));
+        typesList.add(new Type(getString(R.string.Rockwell_C_Range), "CRange"));
+        typesList.add(new Type(getString(R.string.Rockwell_B_Range), "BRange"));
         break;
       case OPTIONS_TEMPERATURE:
-        mTypesList.add(new Type(getString(R.string.celsius_to_fahrenheit), "celsius_to_fahrenheit"));
-        mTypesList.add(new Type(getString(R.string.fahrenheit_to_celsius), "fahrenheit_to_celsius"));
+        typesList.add(new Type(getString(R.string.celsius_to_fahrenheit), "celsius_to_fahrenheit"));
+        typesList.add(new Type(getString(R.string.fahrenheit_to_celsius), "fahrenheit_to_celsius"));
         break;
     }
 
-    mListAdapter.setTypesList(mTypesList);
+    mListAdapter.setTypesList(typesList);
   }
 
   // ---------- list adapter ----------
@@ -143,34 +143,34 @@ public class ConverterTypesFragment extends BaseFragment {
             case OPTIONS_FLOW:
               // Any key not matched below, including "gpm", ends up as gallons-per-minute to
               // litres-per-minute.
-              ConverterFragment.ConverterType converterType = ConverterFragment.ConverterType.CONVERTER_TYPE_GPM_TO_LMIN;
+              ConverterFragment.ConverterType flowConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_GPM_TO_LMIN;
               if (type.value.equalsIgnoreCase("cfh"))
-                converterType = ConverterFragment.ConverterType.CONVERTER_TYPE_FT3PH_TO_M3PH;
+                flowConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_FT3PH_TO_M3PH;
               else if (type.value.equalsIgnoreCase("m3h"))
-                converterType = ConverterFragment.ConverterType.CONVERTER_TYPE_M3PH_TO_FT3PH;
+                flowConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_M3PH_TO_FT3PH;
               else if (type.value.equalsIgnoreCase("lmin"))
-                converterType = ConverterFragment.ConverterType.CONVERTER_TYPE_LMIN_TO_GPM;
-              ConverterFragment fragment1 = new ConverterFragment();
-              fragment1.setConverterType(converterType);
-              getMainActivity().pushFragment(fragment1);
+                flowConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_LMIN_TO_GPM;
+              ConverterFragment flowFragment = new ConverterFragment();
+              flowFragment.setConverterType(flowConverterType);
+              getMainActivity().pushFragment(flowFragment);
               break;
             case OPTIONS_HARDNESS:
               // Every key other than "CRange" opens the second table.
-              ConverterFragment.ConverterType converterType1 = ConverterFragment.ConverterType.CONVERTER_TYPE_HARDNESS_TABLE2;
+              ConverterFragment.ConverterType hardnessConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_HARDNESS_TABLE2;
               if (type.value.equalsIgnoreCase("CRange"))
-                converterType1 = ConverterFragment.ConverterType.CONVERTER_TYPE_HARDNESS_TABLE1;
-              ConverterFragment fragment2 = new ConverterFragment();
-              fragment2.setConverterType(converterType1);
-              getMainActivity().pushFragment(fragment2);
+                hardnessConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_HARDNESS_TABLE1;
+              ConverterFragment hardnessFragment = new ConverterFragment();
+              hardnessFragment.setConverterType(hardnessConverterType);
+              getMainActivity().pushFragment(hardnessFragment);
               break;
             case OPTIONS_TEMPERATURE:
               // Every key other than "celsius_to_fahrenheit" opens Fahrenheit to Celsius.
-              ConverterFragment.ConverterType converterType2 = ConverterFragment.ConverterType.CONVERTER_TYPE_FAHRENHEIT_TO_CELCIUS;
+              ConverterFragment.ConverterType temperatureConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_FAHRENHEIT_TO_CELCIUS;
               if (type.value.equalsIgnoreCase("celsius_to_fahrenheit"))
-                converterType2 = ConverterFragment.ConverterType.CONVERTER_TYPE_CELCIUS_TO_FAHRENHEIT;
-              ConverterFragment fragment3 = new ConverterFragment();
-              fragment3.setConverterType(converterType2);
-              getMainActivity().pushFragment(fragment3);
+                temperatureConverterType = ConverterFragment.ConverterType.CONVERTER_TYPE_CELCIUS_TO_FAHRENHEIT;
+              ConverterFragment temperatureFragment = new ConverterFragment();
+              temperatureFragment.setConverterType(temperatureConverterType);
+              getMainActivity().pushFragment(temperatureFragment);
               break;
           }
         }
