@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 12 and 13: the alloy factor, the steel lists and the user alloys kept by Realm. */
+/** The alloy factor, the steel lists and the user alloys kept by Realm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class AlloysTest {

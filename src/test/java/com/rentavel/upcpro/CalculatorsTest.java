@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7 to 11 and 14: each calculator opened from the home screen and fed as a user does. */
+/**
+ * Flow meter, shim, nitrogen-methanol, nitriding, carbon/oxygen and endo generator: each opened
+ * from the home screen and fed as a user does.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class CalculatorsTest {

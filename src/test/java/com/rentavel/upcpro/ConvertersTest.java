@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: flow, temperature and hardness converters, reached through the converter lists. */
+/** Flow, temperature and hardness converters, reached through the converter lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class ConvertersTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** Job 6: the language picked in the settings is stored and the app's strings switch to it. */
+/** The language picked in the settings is stored and the app's strings switch to it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class LanguageTest {

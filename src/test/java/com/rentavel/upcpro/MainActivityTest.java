@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 1 to 4: the start, the navigation by top bar and back key, contact and web page. */
+/** The start, the navigation by top bar and back key, contact and web page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

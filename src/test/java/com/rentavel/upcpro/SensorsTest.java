@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 16 and 17: thermocouples and RTDs, a type picked from the list, both directions. */
+/** Thermocouples and RTDs, a type picked from the list, both directions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SensorsTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 5 and the units rules: the settings switch, each screen's own switch. */
+/** The settings screen and the units rules: the settings switch, each screen's own switch. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
 public class SettingsTest {
