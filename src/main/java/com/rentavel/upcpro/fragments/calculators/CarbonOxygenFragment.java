@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.rentavel.upcpro.R;
 import com.rentavel.upcpro.adapters.CalculatorListAdapter;
@@ -214,7 +215,7 @@ public class CarbonOxygenFragment extends BaseFragment
     @Override
     public int imeOptions(String key)
     {
-        return 0;
+        return EditorInfo.IME_ACTION_UNSPECIFIED;
     }
     // endregion
 

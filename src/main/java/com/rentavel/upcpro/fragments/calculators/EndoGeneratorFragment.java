@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.rentavel.upcpro.R;
 import com.rentavel.upcpro.adapters.CalculatorListAdapter;
@@ -485,7 +486,7 @@ public class EndoGeneratorFragment extends BaseFragment
     @Override
     public int imeOptions(String key)
     {
-        return 0;
+        return EditorInfo.IME_ACTION_UNSPECIFIED;
     }
 
     // endregion

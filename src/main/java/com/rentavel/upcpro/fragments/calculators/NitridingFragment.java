@@ -10,6 +10,7 @@ import android.text.style.SubscriptSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.rentavel.upcpro.R;
 import com.rentavel.upcpro.adapters.CalculatorListAdapter;
@@ -322,7 +323,7 @@ public class NitridingFragment extends BaseFragment implements CalculatorListAda
 
     @Override
     public int imeOptions(String forKey) {
-        return 0;
+        return EditorInfo.IME_ACTION_UNSPECIFIED;
     }
 
     @Override

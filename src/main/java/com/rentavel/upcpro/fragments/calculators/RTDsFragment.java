@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.rentavel.upcpro.R;
 import com.rentavel.upcpro.adapters.CalculatorListAdapter;
@@ -244,7 +245,7 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
 
     @Override
     public int imeOptions(String identifier) {
-        return 0;
+        return EditorInfo.IME_ACTION_UNSPECIFIED;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 
 import com.rentavel.upcpro.R;
 import com.rentavel.upcpro.adapters.CalculatorListAdapter;
@@ -90,7 +91,7 @@ public class TCConversionFragment extends BaseFragment implements CalculatorList
     /** Adapter callback for the IME options of a field; none are set */
     @Override
     public int imeOptions(String tag) {
-        return 0;
+        return EditorInfo.IME_ACTION_UNSPECIFIED;
     }
 
     // PRIVATE METHODS ---

@@ -133,11 +133,11 @@ public class SettingsFragment extends BaseFragment {
       switch (viewType) {
         // The sectioned adapter requests headers and footers with these negative types, so they
         // cannot collide with the row types 0 to 2.
-        case -2: { // header
+        case VIEW_TYPE_HEADER: {
           View view = View.inflate(mContext, R.layout.header_title, null);
           return new TitleViewHolder(view);
         }
-        case -3: // footer
+        case VIEW_TYPE_FOOTER:
           return null;
         case 0: {
           View view = View.inflate(mContext, R.layout.row_settings_title_switch, null);
