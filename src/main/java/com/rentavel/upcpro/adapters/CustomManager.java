@@ -10,4 +10,4 @@ public class CustomManager extends LinearLayoutManager {
     public CustomManager(Context context) {
         super(context);
     }
-};
+}

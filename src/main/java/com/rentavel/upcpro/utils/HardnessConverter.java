@@ -100,8 +100,8 @@ public class HardnessConverter {
         HashMap<String, String> outputHrData = mData.get(outputHardnessString);
         if(outputHrData == null) return null;
         if(outputHrData.containsKey(input)) return outputHrData.get(input);
-        float iput = Float.parseFloat(input);
-        if(!isInRange(iput)) return null;
+        float inputValue = Float.parseFloat(input);
+        if(!isInRange(inputValue)) return null;
 
         float curVal = Float.MAX_VALUE;
         String rightKey = "";
@@ -109,7 +109,7 @@ public class HardnessConverter {
             // A row whose input cell is "out" has no value to be near.
             if(key.equalsIgnoreCase("out")) continue;
             float cVal = Float.parseFloat(key);
-            if(Math.abs(cVal - iput) < Math.abs(curVal - iput)){
+            if(Math.abs(cVal - inputValue) < Math.abs(curVal - inputValue)){
                 curVal = cVal;
                 rightKey = key;
             }

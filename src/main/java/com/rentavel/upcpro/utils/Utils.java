@@ -201,9 +201,9 @@ public class Utils {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    View v2 = activity.getWindow().getCurrentFocus();
-                    if (v2 != null) {
-                        v2.clearFocus();
+                    View focusedView = activity.getWindow().getCurrentFocus();
+                    if (focusedView != null) {
+                        focusedView.clearFocus();
                     }
                     InputMethodManager imm = (InputMethodManager) activity.getSystemService(
                             Context.INPUT_METHOD_SERVICE);

@@ -347,7 +347,7 @@ public class NitrogenMethanolFragment extends BaseFragment implements Calculator
             try {
                 recalculateUnits();
                 recalculate();
-            } catch (Exception g) {
+            } catch (Exception e) {
 
             }
         }

@@ -212,7 +212,7 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
                 int max = isMetric ? 850:1562;
                 int min = isMetric ? -200:-328;
                 return Double.parseDouble(value) <= max && Double.parseDouble(value) >= min;
-            }catch (Exception k){
+            }catch (Exception e){
 
             }
         }
@@ -313,7 +313,7 @@ public class RTDsFragment extends BaseFragment implements CalculatorListAdapter.
             try {
                 recalculateUnits();
                 recalculate();
-            } catch (Exception g) {
+            } catch (Exception e) {
 
             }
         }

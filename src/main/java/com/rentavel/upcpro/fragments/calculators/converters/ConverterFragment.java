@@ -394,32 +394,32 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 		builder.setTitle(R.string.Select_input);
 
-		final SelectAdapter arrayAdapter = new SelectAdapter();
+		final SelectAdapter selectAdapter = new SelectAdapter();
 
 		// Table 1 offers the N-scale set and table 2 the T-scale and "2" set. The same list is
 		// built for input and output, so either side can pick any type of its table.
 		if (mConverterType == ConverterType.CONVERTER_TYPE_HARDNESS_TABLE1) {
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRC);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HV);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HBS);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HBW);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HK);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRA);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRD);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR15N);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR30N);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR45N);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HSc);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRC);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HV);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HBS);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HBW);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HK);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRA);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRD);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR15N);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR30N);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR45N);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HSc);
 		} else {
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRB);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HV2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HBS2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HK2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRA2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRF);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR15T);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR30T);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR45T);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRB);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HV2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HBS2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HK2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRA2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRF);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR15T);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR30T);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR45T);
 		}
 
 		builder.setNegativeButton(getString(R.string.Cancel), new DialogInterface.OnClickListener() {
@@ -438,12 +438,12 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 			}
 		});
 
-		builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
+		builder.setAdapter(selectAdapter, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				mNeedListenKeyboardChange = true;
 
-				mInputHardnessType = (HardnessType) arrayAdapter.getItem(which);
+				mInputHardnessType = (HardnessType) selectAdapter.getItem(which);
 				// The converter gets the new input type before updateUI, so the range shown
 				// reflects its state after the change.
 				mHardnessConverter.setInputHardnessType(mInputHardnessType);
@@ -462,30 +462,30 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 		AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
 		builder.setTitle(R.string.Select_output);
 
-		final SelectAdapter arrayAdapter = new SelectAdapter();
+		final SelectAdapter selectAdapter = new SelectAdapter();
 
 		if (mConverterType == ConverterType.CONVERTER_TYPE_HARDNESS_TABLE1) {
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRC);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HV);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HBS);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HBW);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HK);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRA);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRD);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR15N);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR30N);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR45N);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HSc);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRC);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HV);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HBS);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HBW);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HK);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRA);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRD);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR15N);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR30N);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR45N);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HSc);
 		} else {
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRB);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HV2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HBS2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HK2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRA2);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HRF);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR15T);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR30T);
-			arrayAdapter.addType(HardnessType.HARDNESS_TYPE_HR45T);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRB);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HV2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HBS2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HK2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRA2);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HRF);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR15T);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR30T);
+			selectAdapter.addType(HardnessType.HARDNESS_TYPE_HR45T);
 		}
 
 		builder.setNegativeButton(getString(R.string.Cancel), new DialogInterface.OnClickListener() {
@@ -505,14 +505,14 @@ public class ConverterFragment extends BaseFragment implements ViewTreeObserver.
 			}
 		});
 
-		builder.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
+		builder.setAdapter(selectAdapter, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				mNeedListenKeyboardChange = true;
 
 				// The converter is not updated here. The output type only travels as the argument
 				// to convertValue.
-				mOutputHardnessType = (HardnessType) arrayAdapter.getItem(which);
+				mOutputHardnessType = (HardnessType) selectAdapter.getItem(which);
 
 				updateUI();
 				recalculate();
